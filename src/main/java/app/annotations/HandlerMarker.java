@@ -1,0 +1,11 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@RootMarker
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface HandlerMarker {
+}

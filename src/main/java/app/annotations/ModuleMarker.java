@@ -1,0 +1,14 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import app.meta.AnnotationMixin;
+
+@BaseMarker
+@AnnotationMixin
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ModuleMarker {
+}

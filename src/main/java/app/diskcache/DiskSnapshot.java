@@ -1,0 +1,15 @@
+package app.diskcache;
+
+import E4.a_2;
+import J3.n_2;
+
+import java.io.Closeable;
+
+/**
+ * A closeable cached entry that exposes metadata and a source for its bytes.
+ */
+public abstract class DiskSnapshot implements Closeable {
+    public abstract a_2 metadata();
+
+    public abstract n_2 openSource();
+}

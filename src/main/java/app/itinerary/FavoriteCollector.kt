@@ -1,0 +1,15 @@
+package app.itinerary
+
+// Standalone suspend-lambda class for StopDetailViewModel favorite collection closure.
+
+internal class FavoriteCollector(
+    private val viewModel: StopDetailViewModel,
+) {
+    suspend fun collectFavorite() {
+        // Suspends for as long as the favorite flow keeps emitting, and returns only when it
+        // completes.
+        viewModel.favoritesManager.isFavorite(viewModel.stop.logicalStop).collect(
+            ValueCollector(viewModel, 1)
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package app.itinerary
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import app.ui2.AnalyticsHelper
+import com.google.android.play.core.ktx.launchReview
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Lance la boîte de dialogue native d'évaluation Google Play In-App Review.
+ */
+object InAppReviewLauncher2 {
+    suspend fun launch(
+        context: Context,
+        source: StopDetailViewModel,
+        enabledFlow: MutableState<Boolean>
+    ) {
+        // When disabled, this returns without calling onReviewRequestFinished.
+        if (!enabledFlow.value) return
+        try {
+            val reviewManager = ReviewManagerFactory.create(context)
+            val reviewInfo = reviewManager.requestReviewFlow().await()
+            if (reviewInfo == null) {
+                if (AnalyticsHelper.isEnabled) {
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("in_app_review_info_null", Bundle())
+                }
+            } else {
+                try {
+                    // The context must be an Activity. A failed cast lands in the catch below and
+                    // is logged as a launch failure.
+                    reviewManager.launchReview(context as Activity, reviewInfo)
+                    if (AnalyticsHelper.isEnabled) {
+                        AnalyticsHelper.firebaseAnalytics?.logEvent("in_app_review_shown", Bundle())
+                    }
+                } catch (e: Exception) {
+                    if (AnalyticsHelper.isEnabled) {
+                        // A null exception message is logged as an empty string.
+                        val params = Bundle().apply { putString("error", e.message ?: "") }
+                        AnalyticsHelper.firebaseAnalytics?.logEvent("in_app_review_launch_failed", params)
+                    }
+                }
+            }
+            // Reached after a null review info or a launch failure. The outer catch also calls
+            // this, so every path past the enabled check ends by notifying the view model.
+            source.onReviewRequestFinished()
+        } catch (e: Exception) {
+            if (AnalyticsHelper.isEnabled) {
+                val params = Bundle().apply { putString("error", e.message ?: "") }
+                AnalyticsHelper.firebaseAnalytics?.logEvent("in_app_review_request_failed", params)
+            }
+            source.onReviewRequestFinished()
+        }
+    }
+}

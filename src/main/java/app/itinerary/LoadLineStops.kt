@@ -1,0 +1,30 @@
+package app.itinerary
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.coroutineScope
+
+class LoadLineStops(private val viewModel: LineViewModel) {
+    suspend fun run() {
+        try {
+
+            println("Fetching stops for line ${viewModel.line.id}")
+
+            // Clear any previous message
+            viewModel.selectedStopState.value = null
+
+
+            coroutineScope {
+                FetchLineStops(viewModel).run()
+            }
+
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+
+            viewModel.selectedStopState.value = "An error occurred while fetching stops"
+
+            e.printStackTrace()
+
+        }
+    }
+}

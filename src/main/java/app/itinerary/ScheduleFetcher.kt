@@ -1,0 +1,35 @@
+package app.itinerary
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+// Standalone suspend-lambda class for StopDetailViewModel schedule fetching closure.
+
+internal class ScheduleFetcher (
+    private val viewModel: StopDetailViewModel
+) {
+    suspend fun fetchSchedules() {
+        // Cleared first so the compareAndSet below can write the error. If another writer changes
+        // it in between, that value is kept.
+        viewModel.mutableScheduleResponse.value = null
+        try {
+            val response = viewModel.lineDataSource.getStopSchedules(viewModel.stop.logicalStop)
+            viewModel.mutableLine.value = response
+        } catch (e: Exception) {
+            // Cleared so that schedules left over from an earlier fetch are not shown after a
+            // failure.
+            viewModel.mutableLine.value = null
+            println(e.message)
+            e.printStackTrace()
+            // Custom keys stay set on the Crashlytics instance, so they also appear on later
+            // reports.
+            FirebaseCrashlytics.getInstance().apply {
+                setCustomKey("action", "fetch_schedules")
+                setCustomKey("stop_id", viewModel.stop.id)
+                setCustomKey("stop_name", viewModel.stop.name)
+                recordException(e)
+            }
+            viewModel.mutableScheduleResponse.compareAndSet(null, "Unable to fetch schedules")
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.itinerary
+
+import androidx.compose.runtime.MutableState
+import fr.gallalix.horairestrammontpellier.model.ItineraryResponse
+import fr.gallalix.horairestrammontpellier.model.Section
+
+class SectionFieldsLogger(
+    private val itinerariesFlow: MutableState<List<ItineraryResponse>?>
+) {
+    fun log() {
+        val first = itinerariesFlow.value?.firstOrNull()
+        // Runs only when the first itinerary has a first section. A null or empty list skips it.
+        if (first?.sections?.firstOrNull() != null) {
+            val sec = Section::class.java
+            val fields = sec.declaredFields.map { it.name }
+            // The field list is built but its text is not used
+            fields.toString()
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.itinerary;
+
+import analytics.AnalyticsHelper;
+import fr.gallalix.horairestrammontpellier.data.Stop;
+import fr.gallalix.horairestrammontpellier.model.Route;
+
+import java.util.Comparator;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Comparateur choisi selon kind :
+ * 0 : clé convertie en entier (les clés non numériques en dernier),
+ * 1 : nom court de la ligne comparé à "T",
+ * autre : nom d'arrêt.
+ */
+public final class SortComparator implements Comparator<Object> {
+    /**
+     * Fixed per instance. Kinds 0 and 1 cast both arguments to T2.H and T2.v_2 respectively, and
+     * any other kind casts to Stop; a mismatched type throws ClassCastException.
+     */
+    public final int kind;
+
+    public SortComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        switch (this.kind) {
+            case 0:
+                // A key is compared as a number, so "10" counts as 10, not as text. Keys that
+                // toIntOrNull rejects become Integer.MAX_VALUE, so they tie with each other and
+                // with "2147483647".
+                Integer intOrNull = StringsKt.toIntOrNull((String) ((T2.H) a).d);
+                int intValue = intOrNull != null ? intOrNull.intValue() : Integer.MAX_VALUE;
+                Integer intOrNull2 = StringsKt.toIntOrNull((String) ((T2.H) b).d);
+                return AnalyticsHelper.compareValues(Integer.valueOf(intValue), Integer.valueOf(intOrNull2 != null ? intOrNull2.intValue() : Integer.MAX_VALUE));
+            case 1:
+                return AnalyticsHelper.compareValues(Boolean.valueOf(!StringsKt.V(((Route) ((T2.v_2) a).e).getShortName(), "T", true)), Boolean.valueOf(!StringsKt.V(((Route) ((T2.v_2) b).e).getShortName(), "T", true)));
+            default:
+                return AnalyticsHelper.compareValues(((Stop) a).getName(), ((Stop) b).getName());
+        }
+    }
+
+}

@@ -1,0 +1,191 @@
+package app.itinerary
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.analytics.AnalyticsHelper
+import app.ui.EffectLambda
+import app.ui.theme.AppColors
+import fr.gallalix.horairestrammontpellier.data.Stop
+import kotlinx.coroutines.launch
+
+object TransitScreens {
+
+    // The card always fills the width; the modifier parameter is not applied
+    @Composable
+    fun showDirectionSchedule(
+        lineId: String,
+        directionName: String,
+        lineName: String,
+        times: ArrayList<Int>,  // Times for this direction
+        lineColor: Color,
+        modifier: Modifier = Modifier
+    ) {
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            colors = CardDefaults.cardColors(containerColor = AppColors.colors().surface)
+        ) {
+            DirectionScheduleContent(lineColor, lineName, directionName, lineId, times)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun showStopDetails(
+        modifier: Modifier,
+        stop: Stop,
+        viewModel: StopDetailViewModel,
+        onBackClick: () -> Unit
+    ) {
+        // The Unit-keyed effect runs once per entry into composition. The second re-runs only when
+        // the view model instance changes.
+        DisposableEffect(Unit, EffectLambda(10))
+        DisposableEffect(
+            viewModel,
+            DisposableEffectLambda(viewModel, 4) as (DisposableEffectScope.() -> DisposableEffectResult)
+        )
+
+        // Local names differ from the flows they read. `scheduleResponse` reads `lines`,
+        // `errorMessage` reads `scheduleResponse`, `lineList` reads `stops`, and `favorite` reads
+        // `selectedStop`.
+        val scheduleResponse = viewModel.lines.collectAsState()
+        val errorMessage = viewModel.scheduleResponse.collectAsState()
+        val lineList = viewModel.stops.collectAsState()
+        val favorite = viewModel.selectedStop.collectAsState()
+        val isFavorite = viewModel.isFavorite.collectAsState()
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+
+        // Restarts on every change of the value, and also runs once with the initial value.
+        LaunchedEffect(isFavorite.value) {
+            viewModel.onFavoriteChanged(context, isFavorite.value)
+        }
+
+        // Rebuilt only when the list value changes. Keys are ids as strings, matching the `lineId`
+        // lookup made per direction. With duplicate ids, the last color wins, and insertion order
+        // is kept.
+        val lineColorMap = remember(lineList.value) {
+            val map = LinkedHashMap<String, String?>()
+            for (line in lineList.value) {
+                map[line.id.toString()] = line.color
+            }
+            map
+        }
+
+        Column(modifier = modifier.fillMaxSize().background(AppColors.colors().background)) {
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = stop.name,
+                    modifier = Modifier.weight(1f),
+                    style = MaterialTheme.typography.headlineMedium
+                )
+
+                // This coroutine belongs to the composition, so a toggle still running is
+                // cancelled if the screen leaves.
+                IconButton(
+                    onClick = { scope.launch { viewModel.toggleFavoriteStop(stop) } }
+                ) {
+                    Icon(
+                        imageVector = if (favorite.value == true) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                        contentDescription = null
+                    )
+                }
+            }
+
+            // `weight(1f)` gives this box the height left below the header row.
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                // An error and an empty schedule both show the same message
+                if (errorMessage.value != null || scheduleResponse.value?.schedules?.isEmpty() == true) {
+                    Column(
+                        modifier = Modifier.fillMaxSize().padding(32.dp),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Icon(
+                            imageVector = AnalyticsHelper.emptyStateIcon(),
+                            contentDescription = null,
+                            modifier = Modifier.size(48.dp),
+                            tint = MaterialTheme.colorScheme.primary
+                        )
+                        Spacer(Modifier.height(16.dp))
+                        Text(
+                            text = stringResource(2131493046),
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.titleMedium
+                        )
+                        Spacer(Modifier.height(8.dp))
+                        Text(
+                            text = stringResource(2131492900),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.bodyMedium
+                        )
+                    }
+                } else if (scheduleResponse.value == null) {
+                    // Reached only with no error and no response yet, which is treated as loading.
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        CircularProgressIndicator()
+                        Spacer(Modifier.height(16.dp))
+                        Text(
+                            text = stringResource(2131492973),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodyLarge
+                        )
+                    }
+                } else {
+                    // Reached with a non-empty schedule list, and also when `schedules` itself is
+                    // null. The State object is passed rather than its value.
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize(),
+                        contentPadding = PaddingValues(16.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
+                        content = LazyListContent(2, scheduleResponse, lineColorMap)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.itinerary2;
+
+public final class AddHistoryContinuation extends a3.c_2 {
+    public ItineraryViewModel currentViewModel;
+    public Object result;
+    public int label;
+    public final ItineraryViewModel viewModel;
+
+    public AddHistoryContinuation(ItineraryViewModel itineraryViewModel, Y2.e_2 continuation) {
+        super(continuation);
+        this.viewModel = itineraryViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the resumption flag before re-entering the search.
+        this.label |= Integer.MIN_VALUE;
+        // Resumption re-enters searchOriginSuggestions with null in place of the query. label
+        // carries the flagged state.
+        return ItineraryViewModel.searchOriginSuggestions(this.viewModel, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.itinerary2
+
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlin.time.Duration.Companion.milliseconds
+
+@OptIn(FlowPreview::class)
+class DebouncedDestinationSearch(
+    private val viewModel: ItineraryViewModel,
+) {
+    suspend operator fun invoke() {
+        // Passes a query only after 300 ms without new input, and skips it if equal to the last.
+        viewModel.destinationQuery
+            .debounce(300.milliseconds)
+            .map {
+                it
+            }
+            .distinctUntilChanged()
+            .collect(ItineraryStateCollector(viewModel, 2))
+    }
+}

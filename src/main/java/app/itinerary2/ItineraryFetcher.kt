@@ -1,0 +1,43 @@
+package app.itinerary2
+
+import fr.gallalix.horairestrammontpellier.model.AutocompleteSuggestion
+
+class ItineraryFetcher(
+    private val viewModel: ItineraryViewModel,
+    private val fromSuggestion: AutocompleteSuggestion,
+    private val toSuggestion: AutocompleteSuggestion,
+    private val fromName: String,
+    private val fromCode: Int?,
+    private val toName: String,
+    private val toCode: Int?,
+    private val time: String,
+    private val date: String,
+) {
+    suspend operator fun invoke() {
+        val result = viewModel.stopResults
+        try {
+            viewModel.searchErrorState.value = false
+            viewModel.searchingState.value = true
+            viewModel.swapState.value = true
+            // A null fromCode or toCode throws inside the try, so it is handled like a failed
+            // request.
+            val itinerary = viewModel.itineraryService.getItinerary(
+                from = fromName,
+                fromId = fromCode!!,
+                to = toName,
+                toId = toCode!!,
+                time = time,
+                mode = date,
+            )
+            result.value = itinerary
+        } catch (e: Exception) {
+            e.printStackTrace()
+            viewModel.searchErrorState.value = true
+            // Empty the results so nothing from an earlier search remains.
+            result.value = emptyList()
+        } finally {
+            // Reset on success and on failure alike.
+            viewModel.swapState.value = false
+        }
+    }
+}

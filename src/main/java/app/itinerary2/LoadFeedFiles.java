@@ -1,0 +1,93 @@
+package app.itinerary2;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import coroutines.CoroutineScope;
+
+import coroutinejvm.SuspendLambda;
+
+import functions.Function2;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import results.ResultKt;
+
+import basics.Unit;
+
+/**
+ * Reads routes, stops and trips from cacheDir in that order, then sets refreshing to TRUE.
+ */
+public final class LoadFeedFiles extends SuspendLambda implements Function2 {
+    public final TransitViewModel owner;
+
+    public LoadFeedFiles(TransitViewModel transitViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.owner = transitViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadFeedFiles(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadFeedFiles) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
+            File routesFile = new File(this.owner.cacheDir, "routes.txt");
+            // A missing file makes this constructor throw, so the later files are never read and
+            // refreshing is not set.
+            FileInputStream routesStream = new FileInputStream(routesFile);
+            try {
+                TransitViewModel.parseRoutes(this.owner, routesStream);
+            } catch (Throwable e) {
+                // A parse failure is passed along with the stream and then rethrown, which stops
+                // the remaining files.
+                androidx.core.view.inputmethod.a_2.o(routesStream, e);
+                throw e;
+            }
+            androidx.core.view.inputmethod.a_2.o(routesStream, null);
+            File stopsFile = new File(this.owner.cacheDir, "stops.txt");
+            FileInputStream stopsStream = new FileInputStream(stopsFile);
+            try {
+                TransitViewModel.parseStops(this.owner, stopsStream);
+            } catch (Throwable e) {
+                androidx.core.view.inputmethod.a_2.o(stopsStream, e);
+                throw e;
+            }
+            androidx.core.view.inputmethod.a_2.o(stopsStream, null);
+            File tripsFile = new File(this.owner.cacheDir, "trips.txt");
+            FileInputStream tripsStream = new FileInputStream(tripsFile);
+            try {
+                TransitViewModel.parseTrips(this.owner, tripsStream);
+            } catch (Throwable e) {
+                androidx.core.view.inputmethod.a_2.o(tripsStream, e);
+                throw e;
+            }
+            androidx.core.view.inputmethod.a_2.o(tripsStream, null);
+            // Reached only when all three files opened and parsed without throwing.
+            this.owner.refreshing.updateState(null, Boolean.TRUE);
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Lets checked I/O exceptions leave invokeSuspend, which declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the Throwable is thrown unchanged; the return type only lets
+        // callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package app.typeannotations2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import app.typemeta.NullableMarker;
+import app.typemeta.ParameterMarker;
+import app.typemeta.RepeatMarker;
+import app.typemeta.TypeAnnotationMarker;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@TypeAnnotationMarker
+@RepeatMarker
+@ParameterMarker
+@NullableMarker
+public @interface ScopeMarker {
+}

@@ -1,0 +1,9 @@
+package fr.gallalix.horairestrammontpellier.data
+
+/**
+ * Both calls suspend, so callers need a coroutine scope.
+ */
+interface LineDataSource {
+    suspend fun getLineStops(networkCode: Int, lineId: Int): List<Stop>
+    suspend fun getStopSchedules(stopCode: String): ScheduleResponse
+}
