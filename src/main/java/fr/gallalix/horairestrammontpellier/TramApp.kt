@@ -1,8 +1,5 @@
 package fr.gallalix.horairestrammontpellier
 
-import E2.a_2
-import E2.b_2
-
 import app.analytics.AnalyticsHelper
 import app.core.AppContainer
 import app.core.RemoteConfigManager
@@ -10,30 +7,30 @@ import app.core.RemoteConfigUpdateListener
 
 import android.app.Application
 
-import b5.k_2
+import com.google.firebase.FirebaseApp
+import com.jakewharton.threetenabp.AndroidThreeTen
 
 class TramApp : Application() {
     lateinit var appContainer: AppContainer
         private set
 
+    /** The settings that view models and interceptors read, as `config.remoteSettings`. */
+    val config: AppContainer
+        get() = appContainer
+
     init { instance = this }
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase's init provider has started it already, where a host runs the providers;
+        // this returns that app, or starts it where none ran
+        FirebaseApp.initializeApp(this)
         try {
             AnalyticsHelper.initialize(this)
         } catch (e: Exception) {}
 
-        // Register the initializer only once; a second registration is an error
-        if (!a_2.a.getAndSet(true)) {
-            val initializer = b_2(this)
-            if (k_2.a.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            if (!k_2.b.compareAndSet(null, initializer)) {
-                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-            }
-        }
+        // Registers the time-zone rules from the assets, once
+        AndroidThreeTen.init(this)
 
         appContainer = AppContainer.instance ?: synchronized(AppContainer) {
             AppContainer.instance ?: AppContainer(this).also { AppContainer.instance = it }

@@ -1,11 +1,11 @@
 package fr.gallalix.horairestrammontpellier.data
 
-import X4.f_2
 import app.itinerary2.TransitViewModel
 import androidx.lifecycle.viewModelScope
 import fr.gallalix.horairestrammontpellier.network.GTFSService
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import org.threeten.bp.Instant
 
 class GTFSLineDataSource(
     private val gtfsService: GTFSService,
@@ -13,7 +13,7 @@ class GTFSLineDataSource(
 ) : LineDataSource {
     private fun calculateRemainingMinutes(scheduledTime: Long): Int {
         val currentTime =
-            f_2.q(System.currentTimeMillis()).d
+            Instant.ofEpochMilli(System.currentTimeMillis()).epochSecond
         val diffInSeconds = scheduledTime - currentTime
         // The difference is divided by 60 and rounded half up, so 89 gives 1 and 90 gives 2.
         return (diffInSeconds / 60.0).roundToInt()
@@ -111,16 +111,16 @@ class GTFSLineDataSource(
                 id = gtfsStop.id,
                 type = "stop",
                 name = gtfsStop.name,
-                x = gtfsStop.lat.toString(),
-                y = gtfsStop.lon.toString(),
-                isNoPickup = false,
-                code = gtfsStop.id,
-                address = null,
-                locality = null,
-                false,
-                lines = listOf(lineId),
+                latitude = gtfsStop.lat.toString(),
+                longitude = gtfsStop.lon.toString(),
+                accessible = false,
+                logicalStop = gtfsStop.id,
+                angle = null,
+                width = null,
+                isEdit = false,
+                lignes = listOf(lineId),
                 order = stopIds.indexOf(gtfsStop.id),
-                disruptionLevel = null,
+                nextPassage = null,
                 isTerminus = stopIds.first() == gtfsStop.id || stopIds.last() == gtfsStop.id // Determine if stop is a terminus
             )
         }.sortedBy { it.order }
@@ -136,9 +136,10 @@ class GTFSLineDataSource(
         println("[DEBUG_LOG] Recherche TripUpdate pour stop_id=$stopCode. Nombre d'entités reçues: ${tripUpdatesFeed.entityList.size}")
         // One instant is used to filter the whole feed, but each formatted time reads the clock
         // again.
-        val currentTime = f_2.q(System.currentTimeMillis()).d
+        val currentTime = Instant.ofEpochMilli(System.currentTimeMillis()).epochSecond
         val filteredTripUpdates = tripUpdatesFeed.entityList
-            .mapNotNull { it.tripUpdate }
+            .filter { it.hasTripUpdate() }
+            .map { it.tripUpdate }
             .filter { tripUpdate ->
                 tripUpdate.stopTimeUpdateList.any { it.stopId == stopCode }
             }
@@ -162,8 +163,11 @@ class GTFSLineDataSource(
                     tripUpdate.stopTimeUpdateList
                         .filter { it.stopId == stopCode }
                         .mapNotNull { stopTimeUpdate ->
-                            val scheduledTime =
-                                stopTimeUpdate.arrival?.time ?: stopTimeUpdate.departure?.time
+                            val scheduledTime = when {
+                                stopTimeUpdate.hasArrival() -> stopTimeUpdate.arrival.time
+                                stopTimeUpdate.hasDeparture() -> stopTimeUpdate.departure.time
+                                else -> null
+                            }
                             scheduledTime?.let {
                                 val trip =
                                     transportViewModel.tripsFlow.value[tripUpdate.trip.tripId]
@@ -171,13 +175,13 @@ class GTFSLineDataSource(
                                 // currentTime are kept.
                                 if (it > currentTime) {
                                     Schedule(
-                                        destination = trip?.tripHeadsign ?: "",
-                                        arrivalTime = trip?.directionId?.toString() ?: "0",
+                                        tripHeadsign = trip?.tripHeadsign ?: "",
+                                        direction = trip?.directionId?.toString() ?: "0",
                                         time = formatScheduleTime(it),
                                         delay = formatScheduleTime(it),
-                                        route = trip?.routeId?.split("-")
+                                        ligne = trip?.routeId?.split("-")
                                             ?.getOrNull(1) ?: tripUpdate.trip.routeId,
-                                        headsign = trip?.tripHeadsign ?: ""
+                                        directionName = trip?.tripHeadsign ?: ""
                                     )
                                 } else {
                                     null

@@ -4,6 +4,6 @@ package fr.gallalix.horairestrammontpellier.data
  * Both calls suspend, so callers need a coroutine scope.
  */
 interface LineDataSource {
-    suspend fun getLineStops(networkCode: Int, lineId: Int): List<Stop>
-    suspend fun getStopSchedules(stopCode: String): ScheduleResponse
+    suspend fun getLineStops(lineId: Int, direction: Int): List<Stop>
+    suspend fun getStopSchedules(stopId: String): ScheduleResponse
 }

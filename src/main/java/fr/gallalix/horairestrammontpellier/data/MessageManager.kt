@@ -17,13 +17,13 @@ import kotlinx.coroutines.runBlocking
  * The delegate gives one DataStore per process for "message_prefs"; a second instance on that file
  * would fail.
  */
-private val Context.dataStore by preferencesDataStore(name = "message_prefs")
+private val Context.messageDataStore by preferencesDataStore(name = "message_prefs")
 
 class MessageManager(private val context: Context) {
     private val lastMessageTimestampKey = longPreferencesKey("last_message_timestamp")
 
     // Emits 0 until a timestamp has been stored.
-    val lastMessageTimestamp: Flow<Long> = context.dataStore.data
+    val lastMessageTimestamp: Flow<Long> = context.messageDataStore.data
         .map { preferences -> preferences[lastMessageTimestampKey] ?: 0L }
 
     // Lecture synchrone (bloquante) de l'horodatage
@@ -34,7 +34,7 @@ class MessageManager(private val context: Context) {
 
     // edit applies atomically, and collectors of lastMessageTimestamp receive the new value.
     suspend fun updateLastMessageTimestamp(timestamp: Long) {
-        context.dataStore.edit { preferences ->
+        context.messageDataStore.edit { preferences ->
             preferences[lastMessageTimestampKey] = timestamp
         }
     }
