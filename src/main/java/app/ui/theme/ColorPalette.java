@@ -1,9 +1,9 @@
 package app.ui.theme;
 
-import g0.L_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Fixed theme colors, each converted once by L_2.c from a packed long when the class loads.
+ * Fixed theme colors, each converted once by ColorKt.Color from a packed long when the class loads.
  */
 public abstract class ColorPalette {
   public static final long primaryLight;
@@ -29,17 +29,17 @@ public abstract class ColorPalette {
   public static final long cardDarkTint;
 
   static {
-    primaryLight = L_2.c(4282339765L);
+    primaryLight = ColorKt.Color(4282339765L);
     // Uses the same value as primaryLight, so the light and dark schemes share one primary color.
-    primaryDark = L_2.c(4282339765L);
-    backgroundLight = L_2.c(4279903102L);
-    cardLight = L_2.c(4294309883L);
-    pillLight = L_2.c(4294967295L);
-    pillDarkLight = L_2.c(4293455609L);
-    cardDark = L_2.c(4292206837L);
-    backgroundDark = L_2.c(4279901214L);
-    pillDark = L_2.c(4281151797L);
-    pillDarkDark = L_2.c(4280954679L);
-    cardDarkTint = L_2.c(4281744454L);
+    primaryDark = ColorKt.Color(4282339765L);
+    backgroundLight = ColorKt.Color(4279903102L);
+    cardLight = ColorKt.Color(4294309883L);
+    pillLight = ColorKt.Color(4294967295L);
+    pillDarkLight = ColorKt.Color(4293455609L);
+    cardDark = ColorKt.Color(4292206837L);
+    backgroundDark = ColorKt.Color(4279901214L);
+    pillDark = ColorKt.Color(4281151797L);
+    pillDarkDark = ColorKt.Color(4280954679L);
+    cardDarkTint = ColorKt.Color(4281744454L);
   }
 }
