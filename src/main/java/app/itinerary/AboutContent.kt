@@ -19,9 +19,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.ui2.AppText
-import app.ui2.ColorSchemeFactory
-import app.ui2.LocalAppTypography
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import fr.gallalix.horairestrammontpellier.R
 
 // Standalone class for the about screen's composable content.
@@ -44,19 +43,19 @@ internal class AboutContent(
                 contentDescription = null,
                 modifier = Modifier.size(120.dp)
             )
-            AppText(
+            Text(
                 text = stringResource(R.string.open_source_notice),
-                style = LocalAppTypography.current.body
+                style = MaterialTheme.typography.bodyLarge
             )
-            AppText(
+            Text(
                 text = stringResource(R.string.app_version_format, version),
-                color = ColorSchemeFactory.LocalColorScheme.current.secondary,
-                style = LocalAppTypography.current.caption
+                color = MaterialTheme.colorScheme.secondary,
+                style = MaterialTheme.typography.bodySmall
             )
-            AppText(
+            Text(
                 text = stringResource(R.string.about_text),
                 textAlign = TextAlign.Center,
-                style = LocalAppTypography.current.paragraph
+                style = MaterialTheme.typography.bodyMedium
             )
             // The handler is read here, during composition, because the click lambda is not
             // composable and cannot read composition locals.
@@ -64,14 +63,14 @@ internal class AboutContent(
             // Label followed by a handle carrying a "URL" annotation for the click handler
             val annotatedString = buildAnnotatedString {
                 // Color-scheme lookups inside the builder also run during composition.
-                withStyle(SpanStyle(color = ColorSchemeFactory.LocalColorScheme.current.content)) {
+                withStyle(SpanStyle(color = MaterialTheme.colorScheme.onBackground)) {
                     append(stringResource(R.string.about_developer))
                     append(" ")
                 }
                 // The annotation starts after the label, so only taps on the handle open the link.
                 // The "URL" tag must match the tag queried in the click handler.
                 pushStringAnnotation(tag = "URL", annotation = "https://profile.example/sample_dev")
-                withStyle(SpanStyle(color = ColorSchemeFactory.LocalColorScheme.current.primary)) {
+                withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary)) {
                     append("@sample_dev")
                 }
                 // Closes the annotation so it covers only the handle text.
@@ -81,8 +80,8 @@ internal class AboutContent(
             // text outside them.
             ClickableText(
                 text = annotatedString,
-                style = LocalAppTypography.current.caption.copy(
-                    color = ColorSchemeFactory.LocalColorScheme.current.primary,
+                style = MaterialTheme.typography.bodySmall.copy(
+                    color = MaterialTheme.colorScheme.primary,
                     textAlign = TextAlign.Center
                 ),
                 onClick = ScheduleListLambda(0, annotatedString, uriHandler)

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -29,17 +31,17 @@ internal class DelayLabelContent(
            // decorative because the text carries the meaning.
            if (showDelayIcon) {
                Icon(
-                    imageVector = o0.c_2.z(),
+                    imageVector = Icons.Filled.Schedule,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = MaterialTheme.colorScheme.s
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
             // Uses the same colour role as the icon so both read as one label.
             Text(
                 text = schedule.delay,
-                color = MaterialTheme.colorScheme.s,
-                style = MaterialTheme.typography.k
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui2.UnitConverter
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.Line
 
@@ -26,7 +27,7 @@ fun DestinationContent(line: Line) {
     ) {
         // Padding is applied inside the 24dp size, so the 4dp start inset shrinks the drawn icon
         // rather than widening the row.
-        Icon(imageVector = UnitConverter.destinationIcon(), contentDescription = stringResource(id = R.string.destination), modifier = Modifier.size(24.dp).padding(start = 4.dp), tint = Color.White)
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowForward, contentDescription = stringResource(id = R.string.destination), modifier = Modifier.size(24.dp).padding(start = 4.dp), tint = Color.White)
         // A null forward destination falls back to the generic "destination" label. weight(1f,
         // true) makes the text fill the width left after the icon.
         Text(

@@ -17,16 +17,16 @@ class DisposableEffectLambda(val captured: Any?, val kind: Int) : Function1<Any?
         when (kind) {
             0 -> {
                 val line = captured as Line
-                // Each event checks `enabled` on its own. With a null `analytics`, nothing is
-                // logged.
-                if (AnalyticsHelper.enabled) {
-                    AnalyticsHelper.analytics?.logEvent("screen_view", Bundle().apply {
+                // Each event checks `isEnabled` on its own. With a null `firebaseAnalytics`,
+                // nothing is logged.
+                if (AnalyticsHelper.isEnabled) {
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", Bundle().apply {
                         putString("screen_name", "line_details_screen")
                         putString("screen_class", "line_details_screen")
                     })
                 }
-                if (AnalyticsHelper.enabled) {
-                    AnalyticsHelper.analytics?.logEvent("line_selected", Bundle().apply {
+                if (AnalyticsHelper.isEnabled) {
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("line_selected", Bundle().apply {
                         putString("line_id", line.id.toString())
                         putString("line_name", line.longName)
                         putString("line_type", line.type)
@@ -40,21 +40,22 @@ class DisposableEffectLambda(val captured: Any?, val kind: Int) : Function1<Any?
             }
             1 -> {
                 val viewModel = captured as LineViewModel
-                viewModel.active = true
+                viewModel.isPolling = true
                 // The old job is cancelled before relaunching, so re-entering the effect never
-                // leaves two polling jobs running.
-                viewModel.refreshJob?.cancel()
-                viewModel.refreshJob = viewModel.viewModelScope.launch {
+                // leaves two polling jobs running. The loop is kept in stopJob: refreshStops()
+                // cancels refreshJob, the running load.
+                viewModel.stopJob?.cancel()
+                viewModel.stopJob = viewModel.viewModelScope.launch {
                     viewModel.restartPolling()
                 }
                 return object : DisposableEffectResult {
                     /**
-                     * Polling stops when the effect leaves composition, and `active` then reads
+                     * Polling stops when the effect leaves composition, and `isPolling` then reads
                      * false.
                      */
                     override fun dispose() {
-                        viewModel.active = false
-                        viewModel.refreshJob?.cancel()
+                        viewModel.isPolling = false
+                        viewModel.stopJob?.cancel()
                     }
                 }
             }
@@ -72,15 +73,17 @@ class DisposableEffectLambda(val captured: Any?, val kind: Int) : Function1<Any?
             }
             else -> {
                 val vm = captured as StopDetailViewModel
-                // The flag is set before the launch. Dispose does nothing, so `markReviewShown`
-                // keeps running in `viewModelScope` after the screen leaves.
-                vm.hasShownReview = true
+                // The schedules refresh every 20 s while the stop details are shown.
+                vm.reviewRequested = true
                 vm.reviewJob?.cancel()
                 vm.reviewJob = vm.viewModelScope.launch {
-                    vm.markReviewShown()
+                    RefreshLoop(vm).run(this)
                 }
                 return object : DisposableEffectResult {
-                    override fun dispose() = Unit
+                    override fun dispose() {
+                        vm.reviewRequested = false
+                        vm.reviewJob?.cancel()
+                    }
                 }
             }
         }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class FavoritesViewModel(val favoritesManager: FavoritesManager, val repository: TransitViewModel) : ViewModel() {
+class FavoritesViewModel(val favoritesManager: FavoritesManager, val repository: TransitViewModel) : ViewModel() {
     /**
      * Starts empty, so collectors see an empty list until the manager's first emission arrives.
      */
-    val _favoritesState = MutableStateFlow(emptyList<Stop>())
-    val favoritesFlow: StateFlow<List<Stop>> = _favoritesState.asStateFlow()
+    val favoritesState = MutableStateFlow(emptyList<Stop>())
+    val favorites: StateFlow<List<Stop>> = favoritesState.asStateFlow()
 
     /**
      * Collection runs in viewModelScope and is cancelled when the view model is cleared.

@@ -1,5 +1,6 @@
 package app.itinerary
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 class FetchLineStops(private val viewModel: LineViewModel) {
@@ -29,8 +30,7 @@ class FetchLineStops(private val viewModel: LineViewModel) {
 
                 viewModel.stopsState.value = outboundStops
 
-                // trafficState holds the return-direction stops.
-                viewModel.trafficState.value = returnStops
+                viewModel.returnStopsState.value = returnStops
 
                 // Results are keyed by logicalStop, so a stop in both directions is fetched twice
                 // and the last write wins.
@@ -52,6 +52,9 @@ class FetchLineStops(private val viewModel: LineViewModel) {
 
             }
 
+        } catch (e: CancellationException) {
+            // A refresh that cancels this load leaves the message to the new load.
+            throw e
         } catch (e: Exception) {
 
             println("Error fetching line stops")

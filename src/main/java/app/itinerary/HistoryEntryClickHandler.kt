@@ -20,10 +20,10 @@ internal class HistoryEntryClickHandler(
      */
     override fun invoke(entry: ItineraryHistoryEntry) {
         // Only id, name and type are restored, and the other suggestion fields stay null.
-        viewModel.setSelectedOrigin(
+        viewModel.selectOrigin(
             AutocompleteSuggestion(null, entry.fromId, entry.fromName, null, null, null, entry.fromType)
         )
-        viewModel.setSelectedDestination(
+        viewModel.selectDestination(
             AutocompleteSuggestion(null, entry.toId, entry.toName, null, null, null, entry.toType)
         )
         // Gives a zero-padded year-month-day date and a 24-hour time, for example 09:05.

@@ -1,6 +1,7 @@
 package app.itinerary
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 import app.ui.theme.CustomColors
 import fr.gallalix.horairestrammontpellier.model.Route
 import fr.gallalix.horairestrammontpellier.network.UserAgentInterceptor
@@ -38,7 +39,7 @@ class HttpClientProvider(kind: Int) : () -> Any {
                 return baseClient.build()
             }
             else -> {
-                val color = g0.r_2.h
+                val color = Color.Unspecified
                 return CustomColors(color, color, color, color)
             }
         }

@@ -3,9 +3,8 @@ package app.itinerary
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import androidx.compose.runtime.MutableState
-import app.ui2.AnalyticsHelper
-import com.google.android.play.core.ktx.launchReview
+import androidx.compose.runtime.State
+import app.analytics.AnalyticsHelper
 import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.tasks.await
 
@@ -15,10 +14,10 @@ import kotlinx.coroutines.tasks.await
 object InAppReviewLauncher2 {
     suspend fun launch(
         context: Context,
-        source: StopDetailViewModel,
-        enabledFlow: MutableState<Boolean>
+        onFinished: suspend () -> Unit,
+        enabledFlow: State<Boolean>
     ) {
-        // When disabled, this returns without calling onReviewRequestFinished.
+        // When disabled, this returns without calling onFinished.
         if (!enabledFlow.value) return
         try {
             val reviewManager = ReviewManagerFactory.create(context)
@@ -31,7 +30,7 @@ object InAppReviewLauncher2 {
                 try {
                     // The context must be an Activity. A failed cast lands in the catch below and
                     // is logged as a launch failure.
-                    reviewManager.launchReview(context as Activity, reviewInfo)
+                    reviewManager.launchReviewFlow(context as Activity, reviewInfo).await()
                     if (AnalyticsHelper.isEnabled) {
                         AnalyticsHelper.firebaseAnalytics?.logEvent("in_app_review_shown", Bundle())
                     }
@@ -44,14 +43,14 @@ object InAppReviewLauncher2 {
                 }
             }
             // Reached after a null review info or a launch failure. The outer catch also calls
-            // this, so every path past the enabled check ends by notifying the view model.
-            source.onReviewRequestFinished()
+            // this, so every path past the enabled check ends by calling onFinished.
+            onFinished()
         } catch (e: Exception) {
             if (AnalyticsHelper.isEnabled) {
                 val params = Bundle().apply { putString("error", e.message ?: "") }
                 AnalyticsHelper.firebaseAnalytics?.logEvent("in_app_review_request_failed", params)
             }
-            source.onReviewRequestFinished()
+            onFinished()
         }
     }
 }

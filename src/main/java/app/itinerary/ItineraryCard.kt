@@ -11,8 +11,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.DirectionsBus
 import androidx.compose.material.icons.filled.DirectionsWalk
 import androidx.compose.material.icons.filled.FiberManualRecord
+import androidx.compose.material.icons.filled.Flag
 import androidx.compose.material.icons.filled.Tram
 import androidx.compose.material3.Card
 import androidx.compose.material3.HorizontalDivider
@@ -62,7 +65,7 @@ fun ItineraryCard(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Icon(
-                        o0.c_2.u(),
+                        Icons.AutoMirrored.Filled.ArrowForward,
                         null,
                         Modifier.size(24.dp),
                         tint = MaterialTheme.colorScheme.primary,
@@ -80,7 +83,7 @@ fun ItineraryCard(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        a.a_2.A(),
+                        Icons.Filled.Flag,
                         null,
                         Modifier.size(20.dp),
                         tint = MaterialTheme.colorScheme.primary,
@@ -113,20 +116,19 @@ fun ItineraryCard(
                         // until it gets an icon here.
                         val icon = when (section.transportMode) {
                             TransportMode.TRAMWAY -> Icons.Filled.Tram
-                            TransportMode.BUS -> a.a_2.w()
+                            TransportMode.BUS -> Icons.Filled.DirectionsBus
                             TransportMode.WALK -> Icons.Filled.DirectionsWalk
                         }
                         val line = section.line
                         // Lines carry their own colour in their params; fall back to the theme colour
                         val tint = if (line != null) {
-                            // The colour lookup may come up empty at any step: parseLineParams can
-                            // give null, or the "couleur_ligne" key can be missing, and then the
-                            // theme colour is used. If the key holds anything but a String, the
-                            // cast throws instead. The converted value goes to Color's packed
-                            // ULong constructor, not to the ARGB Int one.
-                            val lineColor = parseLineParams(line.params)
+                            // The colour lookup may come up empty at any step: parseMap can give
+                            // null, or the "couleur_ligne" key can be missing, and then the theme
+                            // colour is used. If the key holds anything but a String, the cast
+                            // throws instead.
+                            val lineColor = parseMap(line.params)
                                 ?.get("couleur_ligne")
-                                ?.let { Color(a.a_2.O(it as String).toULong()) }
+                                ?.let { Color(android.graphics.Color.parseColor(it as String)) }
                             lineColor ?: MaterialTheme.colorScheme.primary
                         } else {
                             MaterialTheme.colorScheme.primary
@@ -207,7 +209,7 @@ fun ItineraryCard(
                     )
                     Box(Modifier.width(40.dp), contentAlignment = Alignment.Center) {
                         Icon(
-                            o0.c_2.u(),
+                            Icons.AutoMirrored.Filled.ArrowForward,
                             null,
                             Modifier.size(24.dp),
                             tint = MaterialTheme.colorScheme.primary,

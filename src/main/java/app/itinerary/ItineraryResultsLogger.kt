@@ -1,15 +1,15 @@
 package app.itinerary
 
 import android.os.Bundle
-import androidx.compose.runtime.MutableState
-import app.ui2.AnalyticsHelper
+import androidx.compose.runtime.State
+import app.analytics.AnalyticsHelper
 import fr.gallalix.horairestrammontpellier.model.ItineraryResponse
 
 class ItineraryResultsLogger(
-    private val resultsFlow: MutableState<List<ItineraryResponse>>,
-    private val errorFlow: MutableState<Boolean>,
-    private val fromFlow: MutableState<String>,
-    private val toFlow: MutableState<String>
+    private val resultsFlow: State<List<ItineraryResponse>>,
+    private val errorFlow: State<Boolean>,
+    private val fromFlow: State<String>,
+    private val toFlow: State<String>
 ) {
     fun log() {
         // The current state values are read once, so the event shows the results, error flag and

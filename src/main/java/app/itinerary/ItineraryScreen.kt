@@ -1,5 +1,6 @@
 package app.itinerary
 
+import android.os.Bundle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -15,7 +16,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.SearchOff
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -35,9 +37,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.analytics.AnalyticsHelper
 import app.datepicker.DatePickerPopup
 import app.itinerary2.ItineraryViewModel
 import app.timepicker.TimePickerPopup
+import app.ui.ActionLambda
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fr.gallalix.horairestrammontpellier.model.ItineraryHistoryEntry
@@ -97,9 +101,9 @@ fun DateTimeSelector(
 }
 
 @Composable
-fun HistoryList(
+internal fun HistoryList(
     itineraryHistory: List<ItineraryHistoryEntry>,
-    onEntryClick: (ItineraryHistoryEntry) -> Unit
+    onEntryClick: HistoryEntryClickHandler
 ) {
     // With no entries, nothing is drawn, not even the section title.
     if (itineraryHistory.isEmpty()) return
@@ -118,19 +122,20 @@ fun HistoryList(
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onEntryClick(entry) }
+                    .clickable(onClick = ActionLambda(2, onEntryClick, entry))
                     .padding(vertical = 4.dp),
                 shape = MaterialTheme.shapes.small,
                 color = MaterialTheme.colorScheme.surfaceVariant
             ) {
-                Text(text = entry.toString(), modifier = Modifier.padding(16.dp))
+                Text(text = "${entry.fromName} → ${entry.toName}", modifier = Modifier.padding(16.dp))
             }
         }
     }
 }
 
+/** The itinerary tab (tab 4); NavigationContent calls it by this name. */
 @Composable
-fun ItineraryScreen(
+fun SettingsTab(
     modifier: Modifier,
     itineraryViewModel: ItineraryViewModel
 ) {
@@ -143,15 +148,19 @@ fun ItineraryScreen(
     val selectedDate = remember { mutableStateOf(LocalDate.now()) }
     val selectedTime = remember { mutableStateOf(LocalTime.now()) }
 
-    val fromSuggestions by itineraryViewModel.fromSuggestions.collectAsState()
-    val toSuggestions by itineraryViewModel.toSuggestions.collectAsState()
-    val selectedFrom by itineraryViewModel.selectedFrom.collectAsState()
-    val selectedTo by itineraryViewModel.selectedTo.collectAsState()
-    val routeResults by itineraryViewModel.routeResults.collectAsState()
-    val isError by itineraryViewModel.isError.collectAsState()
+    val fromSuggestions by itineraryViewModel.originSuggestions.collectAsState()
+    val toSuggestions by itineraryViewModel.destinationSuggestions.collectAsState()
+    val selectedFromState = itineraryViewModel.selectedOrigin.collectAsState()
+    val selectedFrom by selectedFromState
+    val selectedToState = itineraryViewModel.selectedDestination.collectAsState()
+    val selectedTo by selectedToState
+    val routeResultsState = itineraryViewModel.routeResults.collectAsState()
+    val routeResults by routeResultsState
+    val isErrorState = itineraryViewModel.isError.collectAsState()
+    val isError by isErrorState
     val hasSearched by itineraryViewModel.hasSearched.collectAsState()
     val isLoadingRoute by itineraryViewModel.isLoadingRoute.collectAsState()
-    val queryFrom by itineraryViewModel.queryFrom.collectAsState()
+    val queryFrom by itineraryViewModel.searchEnabled.collectAsState()
     val isHistorySaved by itineraryViewModel.isHistorySaved.collectAsState()
 
     // The initial text comes from the selection at first composition only. After that, the effects
@@ -160,11 +169,19 @@ fun ItineraryScreen(
     val queryToState = remember { mutableStateOf(selectedTo?.name ?: "") }
 
     // Whenever a selection changes, for example after a history entry is picked, any text typed
-    // into the field is replaced with the selected name. An empty selection clears the field.
-    LaunchedEffect(selectedFrom) { queryFromState.value = selectedFrom?.name ?: "" }
-    LaunchedEffect(selectedTo) { queryToState.value = selectedTo?.name ?: "" }
+    // into the field is replaced with the selected name. No selection, or one without a name,
+    // leaves the text as it is.
+    LaunchedEffect(selectedFrom) { selectedFrom?.name?.let { queryFromState.value = it } }
+    LaunchedEffect(selectedTo) { selectedTo?.name?.let { queryToState.value = it } }
 
     LaunchedEffect(Unit) {
+        // One screen_view per visit, only when analytics is enabled and an instance exists.
+        if (AnalyticsHelper.isEnabled) {
+            val bundle = Bundle()
+            bundle.putString("screen_name", "itinerary_screen")
+            bundle.putString("screen_class", "itinerary_screen")
+            AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
+        }
     }
 
     LaunchedEffect(queryFromState.value) {
@@ -190,12 +207,12 @@ fun ItineraryScreen(
             // Search Panel
             SearchPanel(
                 queryFromState = queryFromState,
-                selectedFrom = selectedFrom,
+                selectedFrom = selectedFromState,
                 itineraryViewModel = itineraryViewModel,
                 fromSuggestions = fromSuggestions,
                 queryState = queryFrom,
                 queryToState = queryToState,
-                selectedTo = selectedTo,
+                selectedTo = selectedToState,
                 toSuggestions = toSuggestions,
                 selectedDate = selectedDate,
                 selectedTime = selectedTime,
@@ -209,10 +226,7 @@ fun ItineraryScreen(
         if (showHistory.value) {
             HistoryList(
                 itineraryHistory = itineraryViewModel.itineraryHistory.collectAsState().value,
-                onEntryClick = { entry ->
-                    itineraryViewModel.selectHistoryEntry(entry, selectedDate.value, selectedTime.value)
-                    showHistory.value = false
-                }
+                onEntryClick = HistoryEntryClickHandler(itineraryViewModel, selectedDate, selectedTime, showHistory)
             )
         }
         // Loading Indicator, Error Message or results
@@ -234,12 +248,15 @@ fun ItineraryScreen(
                         }
                     }
                     LazyColumn {
-                        items(routeResults) { route ->
-                            Text(text = route.toString())
+                        items(routeResults.size) { index ->
+                            Card(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+                                ItineraryCard(itinerary = routeResults[index])
+                            }
                         }
                     }
                 }
                 LaunchedEffect(Unit) {
+                    ItineraryResultsLogger(routeResultsState, isErrorState, queryFromState, queryToState).log()
                 }
                 // This runs during composition on every recomposition of the results branch. It
                 // only raises the flag, and only while the view model reports the history as
@@ -251,6 +268,7 @@ fun ItineraryScreen(
             else -> { /* No result shown */ }
         }
         LaunchedEffect(Unit) {
+            SectionFieldsLogger(routeResultsState).log()
         }
     }
 
@@ -311,7 +329,7 @@ fun ErrorMessage(isError: Boolean, onRetry: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            imageVector = n3.a_2.w(),
+            imageVector = Icons.Filled.SearchOff,
             contentDescription = null,
             modifier = Modifier.size(48.dp),
             tint = MaterialTheme.colorScheme.primary

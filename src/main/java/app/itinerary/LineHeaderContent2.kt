@@ -4,12 +4,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import fr.gallalix.horairestrammontpellier.data.Line
@@ -26,16 +29,16 @@ internal class LineHeaderContent2(private val line: Line) {
             // Padding after size stays inside the 24 dp box, so the icon's drawing area is 24 - 4
             // = 20 dp wide.
             Icon(
-                imageVector = o0.c_2.u(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                 contentDescription = stringResource(id = 2131492934),
                 modifier = Modifier.size(24.dp).padding(start = 4.dp),
-                tint = g0.r_2.d
+                tint = Color.White
             )
             // Falls back to the same label when the line has no backward destination
             Text(
                 text = line.lineParams.destinationBackward
                     ?: stringResource(id = 2131492934), modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.o,
+                color = MaterialTheme.colorScheme.onBackground,
             )
         }
     }

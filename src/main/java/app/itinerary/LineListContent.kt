@@ -22,7 +22,7 @@ internal class LineListContent private constructor(
      * Stops constructor: it sets kind 1, and secondary holds the view model passed to every stop
      * row.
      */
-    constructor(stops: ArrayList<Stop>, onStopClick: (Stop) -> Unit, viewModel: StopListViewModel) :
+    constructor(stops: ArrayList<Stop>, onStopClick: (Stop) -> Unit, viewModel: StopsViewModel) :
         this(1, stops, onStopClick, viewModel)
 
     /**
@@ -58,7 +58,7 @@ internal class LineListContent private constructor(
                 // Stops are listed without any header.
                 val stops = primaryItems as ArrayList<Stop>
                 val onStopClick = onItemClick as (Stop) -> Unit
-                val viewModel = secondary as StopListViewModel
+                val viewModel = secondary as StopsViewModel
                 val limit = stops.size
                 lazyListScope.items(limit) { index ->
                     StopItem(stops[index], onStopClick, viewModel)

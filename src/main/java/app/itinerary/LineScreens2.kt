@@ -13,18 +13,21 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.ui.ScreenLambdas
 import app.ui.theme.AppTheme
 import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.Stop
 
 /**
- * Centered full-screen message that StopList shows when there are no favorite stops.
+ * Centered full-screen message that FavoritesTab shows when there are no favorite stops.
  */
 @Composable
 fun EmptyState() {
@@ -41,13 +44,18 @@ fun EmptyState() {
     }
 }
 
+/**
+ * The Favourites tab: the favourite stops kept in DataStore; a tap opens the stop's details.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
-fun StopList(
+fun FavoritesTab(
     modifier: Modifier,
     viewModel: FavoritesViewModel,
     onStopClick: (Stop) -> Unit
 ) {
-    DisposableEffect(Unit) { onDispose { } }
+    // The favorites_screen view, logged each time the tab shows
+    DisposableEffect(Unit, ScreenLambdas(5) as (DisposableEffectScope.() -> DisposableEffectResult))
 
     // Collected as state so the list recomposes whenever the favorites flow emits a new list.
     val stops = viewModel.favorites.collectAsState()

@@ -7,7 +7,7 @@ import fr.gallalix.horairestrammontpellier.TramApp
 import fr.gallalix.horairestrammontpellier.data.GTFSLineDataSource
 import fr.gallalix.horairestrammontpellier.data.Line
 import fr.gallalix.horairestrammontpellier.data.LineDataSource
-import fr.gallalix.horairestrammontpellier.data.Passage
+import fr.gallalix.horairestrammontpellier.data.ScheduleResponse
 import fr.gallalix.horairestrammontpellier.data.Stop
 import fr.gallalix.horairestrammontpellier.data.TamLineDataSource
 import fr.gallalix.horairestrammontpellier.data.TrafficInfo
@@ -15,41 +15,45 @@ import fr.gallalix.horairestrammontpellier.network.GTFSService
 import fr.gallalix.horairestrammontpellier.network.TamService
 import fr.gallalix.horairestrammontpellier.network.TrafficService
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Holds the stops, traffic, passages, selection and favorites of one line as read-only StateFlows,
- * each backed by a private MutableStateFlow.
+ * Holds the stops of both directions, the traffic, the passages and a message of one line as
+ * read-only StateFlows, each backed by an internal MutableStateFlow that the loaders write.
  */
 class LineViewModel(
     private val tamService: TamService,
-    private val trafficService: TrafficService,
+    internal val trafficService: TrafficService,
     private val gtfsService: GTFSService,
     transitViewModel: TransitViewModel,
     val line: Line
 ) : ViewModel() {
 
-    private val _stops = MutableStateFlow<List<Stop>>(emptyList())
-    val stops: StateFlow<List<Stop>> = _stops.asStateFlow()
+    internal val stopsState = MutableStateFlow<List<Stop>>(emptyList())
+    val stops: StateFlow<List<Stop>> = stopsState.asStateFlow()
 
-    private val _traffic = MutableStateFlow<List<TrafficInfo>>(emptyList())
-    val traffic: StateFlow<List<TrafficInfo>> = _traffic.asStateFlow()
+    internal val trafficState = MutableStateFlow<List<TrafficInfo>>(emptyList())
+    val traffic: StateFlow<List<TrafficInfo>> = trafficState.asStateFlow()
 
-    private val _passages = MutableStateFlow<Map<String, List<Passage>>>(emptyMap())
-    val passages: StateFlow<Map<String, List<Passage>>> = _passages.asStateFlow()
+    /** The schedules of each stop of both directions, keyed by the stop's logicalStop. */
+    internal val passagesState = MutableStateFlow<Map<String, ScheduleResponse>>(emptyMap())
+    val passages: StateFlow<Map<String, ScheduleResponse>> = passagesState.asStateFlow()
 
-    private val _selectedStop = MutableStateFlow<Stop?>(null)
-    val selectedStop: StateFlow<Stop?> = _selectedStop.asStateFlow()
+    /** The message shown in place of the stops (no stops, line not in service, error), or null. */
+    internal val selectedStopState = MutableStateFlow<String?>(null)
+    val selectedStop: StateFlow<String?> = selectedStopState.asStateFlow()
 
-    private val _favorites = MutableStateFlow<List<Stop>>(emptyList())
-    val favorites: StateFlow<List<Stop>> = _favorites.asStateFlow()
+    /** The stops of the return direction (1); [stops] holds the outbound ones (0). */
+    internal val returnStopsState = MutableStateFlow<List<Stop>>(emptyList())
+    val returnStops: StateFlow<List<Stop>> = returnStopsState.asStateFlow()
 
-    private val lineDataSource: LineDataSource
-    private var refreshJob: Job? = null
-    private var stopJob: Job? = null
+    internal val lineDataSource: LineDataSource
+    internal var refreshJob: Job? = null
+    internal var stopJob: Job? = null
     var isPolling = false
 
     init {
@@ -73,9 +77,12 @@ class LineViewModel(
         // load job is active.
         if (isPolling) {
             refreshJob?.cancel()
-            refreshJob = viewModelScope.launch(block = LoadLineStops(this@LineViewModel))
+            refreshJob = viewModelScope.launch { LoadLineStops(this@LineViewModel).run() }
         }
     }
+
+    /** The polling loop: a refresh now, then one every 20 s while [isPolling] stays on. */
+    suspend fun restartPolling() = coroutineScope { PollingCoroutine(this@LineViewModel)(this) }
 
     /**
      * Turning isPolling off also ends the PollingCoroutine loop after its current delay.

@@ -36,15 +36,15 @@ class RouteCardContent(private val tint: Color, private val terminus: String, pr
     Column(modifier = Modifier.fillMaxWidth().background(tint.copy(alpha = 0.1f)).padding(spacing.dp)) {
       // Header: Badge + Line name
       Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-        Surface(modifier = Modifier.size(badgeSize.dp), shape = CircleShape, color = AppTheme.colors.badgeBackground) { Text(text = routeCode, color = tint) }
+        Surface(modifier = Modifier.size(badgeSize.dp), shape = CircleShape, color = AppTheme.currentCustomColors().card) { Text(text = routeCode, color = tint) }
         Spacer(modifier = Modifier.width(spacing.dp))
-        Text(text = lineName, color = MaterialTheme.colorScheme.q, style = MaterialTheme.typography.h)
+        Text(text = lineName, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium)
       }
 
       // Terminus/Destination (if it differs from the line name, ignoring case)
       if (!terminus.equals(lineName, ignoreCase = true)) {
         Column(modifier = Modifier.padding(start = 52.dp, top = 4.dp)) {
-          Text(text = "Terminus $terminus", color = MaterialTheme.colorScheme.s, style = MaterialTheme.typography.l)
+          Text(text = "Terminus $terminus", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
       }
 
@@ -56,8 +56,8 @@ class RouteCardContent(private val tint: Color, private val terminus: String, pr
           // A schedule is highlighted when its text contains "min" and all its digits, joined
           // together, read below 5. For example, "3 min" gives 3 and is highlighted, while "1 h 05
           // min" gives 105 and is not.
-          val containerColor = if (isSoon) AppTheme.colors.imminentScheduleBackground else AppTheme.colors.scheduleBackground
-          Surface(shape = MaterialTheme.shapes.b, color = containerColor) { Text(text = schedule, fontWeight = if (isSoon) FontWeight.Bold else null) }
+          val containerColor = if (isSoon) AppTheme.currentCustomColors().pillDark else AppTheme.currentCustomColors().pill
+          Surface(shape = MaterialTheme.shapes.small, color = containerColor) { Text(text = schedule, fontWeight = if (isSoon) FontWeight.Bold else null) }
         }
       }
     }

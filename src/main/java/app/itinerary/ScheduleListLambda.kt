@@ -1,7 +1,12 @@
 package app.itinerary
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.UriHandler
 import android.os.Bundle
@@ -28,9 +33,15 @@ internal class ScheduleListLambda(private val arity: Int, private val capture1: 
                     items(
                         historyList.size,
                         null,
-                        ListIndexLambda(0, historyList),
-                        HistoryListItemContent(historyList, onStopClick, 2)
-                    )
+                        ListIndexLambda(0, historyList)
+                    ) { index ->
+                        // A stop's name, which opens the stop when tapped
+                        Text(
+                            text = historyList[index].name,
+                            modifier = Modifier.clickable(onClick = StopClickAction(onStopClick, historyList[index], 0)),
+                            style = MaterialTheme.typography.titleMedium
+                        )
+                    }
                 }
             }
             0 -> {
@@ -46,17 +57,17 @@ internal class ScheduleListLambda(private val arity: Int, private val capture1: 
                         val buttonName = "about_link_$subject"
                         // The event is logged only when analytics is enabled and a Firebase
                         // instance exists. The link opens either way.
-                        if (AnalyticsHelper.enabled) {
+                        if (AnalyticsHelper.isEnabled) {
                             val params = Bundle()
                             params.putString("button_name", buttonName)
-                            AnalyticsHelper.firebase?.logEvent("button_click", params)
+                            AnalyticsHelper.firebaseAnalytics?.logEvent("button_click", params)
                         }
                         uriHandler.openUri(subject)
                     }
             }
             else -> {
-                val state = capture1 as MutableState<ScheduleResponse?>
-                val colorCache = capture2 as Map<String, Any>
+                val state = capture1 as State<ScheduleResponse?>
+                val colorCache = capture2 as Map<String, String?>
                 // A null response adds no items.
                 state.value?.let { scheduleResponse ->
                     with(scope as LazyListScope) {
@@ -64,10 +75,9 @@ internal class ScheduleListLambda(private val arity: Int, private val capture1: 
                             destListList.forEach { schedulesForDestinationMap ->
                                 schedulesForDestinationMap.forEach { (directionFragment, value1) ->
                                     if (value1.isNotEmpty()) {
-                                        item(
-                                            null, null,
-                                            DirectionScheduleItem(destCode, value1, directionFragment, colorCache)
-                                        )
+                                        item(null, null) {
+                                            DirectionScheduleItem(destCode, value1, directionFragment, colorCache)(this)
+                                        }
                                     }
                                 }
                             }

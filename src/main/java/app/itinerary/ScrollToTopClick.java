@@ -2,52 +2,63 @@ package app.itinerary;
 
 import android.os.Bundle;
 
+import androidx.compose.foundation.lazy.LazyListState;
+
+import app.analytics.AnalyticsHelper;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class ScrollToTopClick implements l3.a_2 {
-    public final int kind;
-    public final B3.e_2 scope;
-    public final t.F_2 viewModel;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-    public ScrollToTopClick(B3.e_2 scope, t.F_2 viewModel, int i) {
+public final class ScrollToTopClick implements Function0<Unit> {
+    public final int kind;
+    public final CoroutineScope scope;
+    public final LazyListState viewModel;
+
+    public ScrollToTopClick(CoroutineScope scope, LazyListState viewModel, int i) {
         this.kind = i;
         this.scope = scope;
         this.viewModel = viewModel;
     }
 
-    @Override // l3.a_2
-    public final Object invoke() {
+    @Override
+    public final Unit invoke() {
         // kind 0 handles the lines list; any other value takes the stops branch.
         switch (this.kind) {
             case 0:
-                B3.e_2 scope = this.scope;
+                CoroutineScope scope = this.scope;
                 // Logs only when the analytics flag is set and an instance exists; otherwise it is
                 // skipped silently.
-                if (E4.a_2.j) {
+                if (AnalyticsHelper.isEnabled) {
                     Bundle bundle = new Bundle();
                     bundle.putString("button_name", "lines_scroll_to_top");
-                    FirebaseAnalytics firebaseAnalytics = E4.a_2.i;
+                    FirebaseAnalytics firebaseAnalytics = AnalyticsHelper.firebaseAnalytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.logEvent("button_click", bundle);
                     }
                 }
-                // The refresh is launched whether or not analytics ran; the click always yields
+                // The scroll is launched whether or not analytics ran; the click always yields
                 // the unit result.
-                w3.M_2.j(scope, null, 0, new RefreshCoroutine(this.viewModel, null), 3);
-                return T2.K_2.a;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this.viewModel, null));
+                return Unit.INSTANCE;
             default:
-                // Same flow as the lines branch, but with its own button name and refresh task.
-                B3.e_2 scope2 = this.scope;
-                if (E4.a_2.j) {
+                // Same flow as the lines branch, but with its own button name.
+                CoroutineScope scope2 = this.scope;
+                if (AnalyticsHelper.isEnabled) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("button_name", "stops_scroll_to_top");
-                    FirebaseAnalytics firebaseAnalytics2 = E4.a_2.i;
+                    FirebaseAnalytics firebaseAnalytics2 = AnalyticsHelper.firebaseAnalytics;
                     if (firebaseAnalytics2 != null) {
                         firebaseAnalytics2.logEvent("button_click", bundle2);
                     }
                 }
-                w3.M_2.j(scope2, null, 0, new ScheduleRefreshContinuation(this.viewModel, null), 3);
-                return T2.K_2.a;
+                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this.viewModel, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.itinerary
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import fr.gallalix.horairestrammontpellier.model.ItineraryResponse
 import fr.gallalix.horairestrammontpellier.model.Section
 
 class SectionFieldsLogger(
-    private val itinerariesFlow: MutableState<List<ItineraryResponse>?>
+    private val itinerariesFlow: State<List<ItineraryResponse>?>
 ) {
     fun log() {
         val first = itinerariesFlow.value?.firstOrNull()

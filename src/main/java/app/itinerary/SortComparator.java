@@ -1,11 +1,12 @@
 package app.itinerary;
 
-import analytics.AnalyticsHelper;
 import fr.gallalix.horairestrammontpellier.data.Stop;
 import fr.gallalix.horairestrammontpellier.model.Route;
 
 import java.util.Comparator;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -16,7 +17,7 @@ import kotlin.text.StringsKt;
  */
 public final class SortComparator implements Comparator<Object> {
     /**
-     * Fixed per instance. Kinds 0 and 1 cast both arguments to T2.H and T2.v_2 respectively, and
+     * Fixed per instance. Kinds 0 and 1 cast both arguments to Pair, and
      * any other kind casts to Stop; a mismatched type throws ClassCastException.
      */
     public final int kind;
@@ -32,14 +33,14 @@ public final class SortComparator implements Comparator<Object> {
                 // A key is compared as a number, so "10" counts as 10, not as text. Keys that
                 // toIntOrNull rejects become Integer.MAX_VALUE, so they tie with each other and
                 // with "2147483647".
-                Integer intOrNull = StringsKt.toIntOrNull((String) ((T2.H) a).d);
+                Integer intOrNull = StringsKt.toIntOrNull((String) ((Pair) a).getFirst());
                 int intValue = intOrNull != null ? intOrNull.intValue() : Integer.MAX_VALUE;
-                Integer intOrNull2 = StringsKt.toIntOrNull((String) ((T2.H) b).d);
-                return AnalyticsHelper.compareValues(Integer.valueOf(intValue), Integer.valueOf(intOrNull2 != null ? intOrNull2.intValue() : Integer.MAX_VALUE));
+                Integer intOrNull2 = StringsKt.toIntOrNull((String) ((Pair) b).getFirst());
+                return ComparisonsKt.compareValues(Integer.valueOf(intValue), Integer.valueOf(intOrNull2 != null ? intOrNull2.intValue() : Integer.MAX_VALUE));
             case 1:
-                return AnalyticsHelper.compareValues(Boolean.valueOf(!StringsKt.V(((Route) ((T2.v_2) a).e).getShortName(), "T", true)), Boolean.valueOf(!StringsKt.V(((Route) ((T2.v_2) b).e).getShortName(), "T", true)));
+                return ComparisonsKt.compareValues(Boolean.valueOf(!StringsKt.startsWith(((Route) ((Pair) a).getSecond()).getShortName(), "T", true)), Boolean.valueOf(!StringsKt.startsWith(((Route) ((Pair) b).getSecond()).getShortName(), "T", true)));
             default:
-                return AnalyticsHelper.compareValues(((Stop) a).getName(), ((Stop) b).getName());
+                return ComparisonsKt.compareValues(((Stop) a).getName(), ((Stop) b).getName());
         }
     }
 

@@ -3,9 +3,9 @@ package app.itinerary
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.itinerary2.TransitViewModel
-import app.review.ReviewDelegate
 import fr.gallalix.horairestrammontpellier.TramApp
 import fr.gallalix.horairestrammontpellier.data.FavoritesManager
+import fr.gallalix.horairestrammontpellier.data.GTFSLineDataSource
 import fr.gallalix.horairestrammontpellier.data.Line
 import fr.gallalix.horairestrammontpellier.data.LineDataSource
 import fr.gallalix.horairestrammontpellier.data.ScheduleResponse
@@ -21,58 +21,64 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * Exposes one stop's line, schedule, stop list and favourite state as read-only flows. Only this
- * class writes through the private mutable counterparts.
+ * Exposes one stop's schedules, error, the lines (for their colours), the favourite state and the
+ * review prompt as read-only flows. The fetchers and collectors of this package write the internal
+ * mutable counterparts.
  */
-internal class StopDetailViewModel(
-    private val tamService: TamService,
+class StopDetailViewModel(
+    internal val tamService: TamService,
     private val gtfsService: GTFSService,
     private val scheduleRepository: TransitViewModel,
-    private val favoritesManager: FavoritesManager,
-    private val stop: Stop
+    internal val favoritesManager: FavoritesManager,
+    internal val stop: Stop
 ) : ViewModel() {
 
     // The remote flag selects between the GTFS source and the TaM service
-    private val lineDataSource: LineDataSource =
-        if (TramApp.getInstance().config.settings.values.getBoolean("use_gtfs_source")) {
+    internal val lineDataSource: LineDataSource =
+        if (TramApp.instance.config.remoteSettings.remoteConfig.getBoolean("use_gtfs_source")) {
             // The flag is read once, at construction. Changing it later does not switch the source
             // of an existing instance.
-            ReviewDelegate(this)
+            GTFSLineDataSource(gtfsService, scheduleRepository)
         } else {
             TamLineDataSource(tamService)
         }
 
-    private val _line = MutableStateFlow<Line?>(null)
-    val line: StateFlow<Line?> = _line.asStateFlow()
+    /** The stop's schedules, null until the first answer (and after a failed one). */
+    internal val mutableLine = MutableStateFlow<ScheduleResponse?>(null)
+    val lines: StateFlow<ScheduleResponse?> = mutableLine.asStateFlow()
 
-    private val _scheduleResponse = MutableStateFlow<ScheduleResponse?>(null)
-    val scheduleResponse: StateFlow<ScheduleResponse?> = _scheduleResponse.asStateFlow()
+    /** The error text of the last schedule fetch, or null. */
+    internal val mutableScheduleResponse = MutableStateFlow<String?>(null)
+    val scheduleResponse: StateFlow<String?> = mutableScheduleResponse.asStateFlow()
 
-    private val _stops = MutableStateFlow<List<Stop>>(emptyList())
-    val stops: StateFlow<List<Stop>> = _stops.asStateFlow()
+    /** All lines, whose colours tint the schedule cards. */
+    internal val linesFlow = MutableStateFlow<List<Line>>(emptyList())
+    val stops: StateFlow<List<Line>> = linesFlow.asStateFlow()
 
-    private val _isFavorite = MutableStateFlow(false)
-    val isFavorite: StateFlow<Boolean> = _isFavorite.asStateFlow()
+    internal val mutableIsFavorite = MutableStateFlow(false)
+    val isFavorite: StateFlow<Boolean> = mutableIsFavorite.asStateFlow()
 
     private val _hasShownReview = MutableStateFlow(false)
     val hasShownReview: StateFlow<Boolean> = _hasShownReview.asStateFlow()
 
-    private var reviewRequested = false
-    private var reviewJob: Job? = null
+    /** The schedule refresh: on while the screen shows (RefreshLoop reads it), and its job. */
+    internal var reviewRequested = false
+    internal var reviewJob: Job? = null
 
     /**
      * The three fetchers run concurrently on viewModelScope. They are cancelled with the
      * ViewModel, and their completion order is not fixed.
      */
     init {
-        viewModelScope.launch(block = ScheduleFetcher(this, null))
-        viewModelScope.launch(block = LinesFetcher(this, null))
-        viewModelScope.launch(block = FavoriteCollector(this, null))
+        viewModelScope.launch { fetchSchedules() }
+        viewModelScope.launch { LinesFetcher(this@StopDetailViewModel).fetchLines() }
+        viewModelScope.launch { FavoriteCollector(this@StopDetailViewModel).collectFavorite() }
     }
 
+    suspend fun fetchSchedules() = ScheduleFetcher(this).fetchSchedules()
+
     /**
-     * Resets the review request and cancels any pending review job, so no review work outlives the
-     * screen.
+     * Stops the schedule refresh and cancels its job, so no refresh outlives the view model.
      */
     override fun onCleared() {
         reviewRequested = false

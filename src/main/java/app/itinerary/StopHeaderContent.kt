@@ -4,6 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -22,8 +26,8 @@ import fr.gallalix.horairestrammontpellier.data.Stop
  */
 internal class StopHeaderContent(
     private val stop: Stop,
-    private val onStopClick: (Stop) -> Unit,
-    private val expanded: MutableState<Boolean>
+    private val viewModel: StopsViewModel,
+    private val isFavorite: MutableState<Any?>
 ) {
     @Composable
      operator fun invoke() {
@@ -35,22 +39,29 @@ internal class StopHeaderContent(
             Text(
                 text = stop.name,
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.q,
-                style = MaterialTheme.typography.h
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleMedium
             )
             Row( verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // The click handler and the button content share the same expanded state object. A
+                // The click handler and the button content share the same favourite state object. A
                 // change made through one is seen by the other on recomposition.
+                val favorite = isFavorite.value == true
                 IconButton(
                     onClick = StopActions(
-                        stop, onStopClick, expanded)
-                    , content = { RouteRowContent(expanded, 2)() })
+                        stop, viewModel, isFavorite)
+                    , content = {
+                        Icon(
+                            imageVector = if (favorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                            contentDescription = if (favorite) "Remove from favorites" else "Add to favorites",
+                            tint = if (favorite) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+                        )
+                    })
                 // No content description is set, so accessibility services treat this icon as
                 // decorative.
                 Icon(
-                    imageVector = a.a_2.v(),
+                    imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                     contentDescription = null,
-                    tint = MaterialTheme.colorScheme.s
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.itinerary
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,15 +18,15 @@ internal class StopListItemContent(
     private val stops: List<Stop>,
     private val line: Line,
     private val onStopClick: (Stop) -> Unit,
-    private val schedulesByStop: MutableState<Map<String, ScheduleResponse>>,
-    private val isCompact: MutableState<Int>) {
+    private val schedulesByStop: State<Map<String, ScheduleResponse>>,
+    private val isCompact: State<Any?>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within stops, or this throws IndexOutOfBoundsException.
         val stop = stops[index]
         // A stop with no map entry yet passes a null schedule. isNext is true only while isCompact
-        // holds 0.
-        LineScreens.StopScheduleCard(
+        // holds 0, the outbound direction.
+        StopScheduleCard(
             stop =  stop,
             scheduleResponse =  schedulesByStop.value[stop.logicalStop],
             lineStops =  line.shortName,

@@ -1,6 +1,7 @@
 package app.itinerary
 
 import android.os.Bundle
+import app.analytics.AnalyticsHelper
 
 class StopSelectedHandler(
     private val stop: fr.gallalix.horairestrammontpellier.data.Stop,

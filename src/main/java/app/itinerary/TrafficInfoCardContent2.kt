@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import coil.ImageLoader
 import fr.gallalix.horairestrammontpellier.data.TrafficInfo
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -35,8 +36,8 @@ import java.util.Locale
 internal class TrafficInfoCardContent2(
     private val trafficInfo: TrafficInfo,
     private val expandedState: MutableState<Boolean>,
-    private val onLineClick: (String) -> Unit,
-    private val navigator: Any
+    private val onImageClick: (String) -> Unit,
+    private val imageLoader: ImageLoader
 ) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
@@ -97,8 +98,8 @@ internal class TrafficInfoCardContent2(
                 enter = expandVertically(),
                 exit = shrinkVertically()
             ) {
-                // The details receive this AnimatedVisibility scope as their column receiver.
-                TrafficInfoDetailsContent(trafficInfo, onLineClick, navigator)(this)
+                // The details receive this AnimatedVisibility scope as their receiver.
+                Content(trafficInfo, onImageClick, imageLoader)
             }
         }
     }

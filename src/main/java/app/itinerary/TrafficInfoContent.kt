@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import coil.ImageLoader
 import fr.gallalix.horairestrammontpellier.data.TrafficInfo
 import java.util.regex.Pattern
 
@@ -21,7 +22,7 @@ import java.util.regex.Pattern
 fun AnimatedVisibilityScope.Content(
     info: TrafficInfo,
     onImageClick: (String) -> Unit,
-    imageLoader: F1.h_2
+    imageLoader: ImageLoader
 ) {
     // Show image information and clickable images
     Column(

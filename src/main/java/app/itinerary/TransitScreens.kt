@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -38,11 +39,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.analytics.AnalyticsHelper
-import app.ui.EffectLambda
-import app.ui.theme.AppColors
+import app.ui.ScreenLambdas
+import app.ui.theme.AppTheme
 import fr.gallalix.horairestrammontpellier.data.Stop
-import kotlinx.coroutines.launch
 
 object TransitScreens {
 
@@ -52,15 +51,15 @@ object TransitScreens {
         lineId: String,
         directionName: String,
         lineName: String,
-        times: ArrayList<Int>,  // Times for this direction
+        times: ArrayList<String>,  // Waits for this direction, e.g. "3 min"
         lineColor: Color,
         modifier: Modifier = Modifier
     ) {
         Card(
             modifier = Modifier.fillMaxWidth(),
-            colors = CardDefaults.cardColors(containerColor = AppColors.colors().surface)
+            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
         ) {
-            DirectionScheduleContent(lineColor, lineName, directionName, lineId, times)
+            RouteCardContent(lineColor, lineName, directionName, lineId, times)()
         }
     }
 
@@ -74,26 +73,26 @@ object TransitScreens {
     ) {
         // The Unit-keyed effect runs once per entry into composition. The second re-runs only when
         // the view model instance changes.
-        DisposableEffect(Unit, EffectLambda(10))
+        DisposableEffect(Unit, ScreenLambdas(10) as (DisposableEffectScope.() -> DisposableEffectResult))
         DisposableEffect(
             viewModel,
             DisposableEffectLambda(viewModel, 4) as (DisposableEffectScope.() -> DisposableEffectResult)
         )
 
         // Local names differ from the flows they read. `scheduleResponse` reads `lines`,
-        // `errorMessage` reads `scheduleResponse`, `lineList` reads `stops`, and `favorite` reads
-        // `selectedStop`.
+        // `errorMessage` reads `scheduleResponse` and `lineList` reads `stops`.
         val scheduleResponse = viewModel.lines.collectAsState()
         val errorMessage = viewModel.scheduleResponse.collectAsState()
         val lineList = viewModel.stops.collectAsState()
-        val favorite = viewModel.selectedStop.collectAsState()
         val isFavorite = viewModel.isFavorite.collectAsState()
+        val reviewPrompt = viewModel.hasShownReview.collectAsState()
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
 
-        // Restarts on every change of the value, and also runs once with the initial value.
-        LaunchedEffect(isFavorite.value) {
-            viewModel.onFavoriteChanged(context, isFavorite.value)
+        // Restarts on every change of the prompt. The launcher does nothing while it is off; once
+        // the first favourite raised it, the review is asked for and then marked shown.
+        LaunchedEffect(reviewPrompt.value) {
+            InAppReviewLauncher2.launch(context, viewModel::markReviewShown, reviewPrompt)
         }
 
         // Rebuilt only when the list value changes. Keys are ids as strings, matching the `lineId`
@@ -107,7 +106,7 @@ object TransitScreens {
             map
         }
 
-        Column(modifier = modifier.fillMaxSize().background(AppColors.colors().background)) {
+        Column(modifier = modifier.fillMaxSize().background(AppTheme.currentCustomColors().background)) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -122,11 +121,11 @@ object TransitScreens {
                 // This coroutine belongs to the composition, so a toggle still running is
                 // cancelled if the screen leaves.
                 IconButton(
-                    onClick = { scope.launch { viewModel.toggleFavoriteStop(stop) } }
+                    onClick = LocationActionOrFavorite(stop, scope, isFavorite, viewModel)
                 ) {
                     Icon(
-                        imageVector = if (favorite.value == true) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
-                        contentDescription = null
+                        imageVector = if (isFavorite.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                        contentDescription = if (isFavorite.value) "Remove from favorites" else "Add to favorites"
                     )
                 }
             }
@@ -141,7 +140,7 @@ object TransitScreens {
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Icon(
-                            imageVector = AnalyticsHelper.emptyStateIcon(),
+                            imageVector = Icons.Filled.Info,
                             contentDescription = null,
                             modifier = Modifier.size(48.dp),
                             tint = MaterialTheme.colorScheme.primary
@@ -177,12 +176,13 @@ object TransitScreens {
                     }
                 } else {
                     // Reached with a non-empty schedule list, and also when `schedules` itself is
-                    // null. The State object is passed rather than its value.
+                    // null. The State object is passed rather than its value, so the list follows
+                    // each refresh.
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         contentPadding = PaddingValues(16.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
-                        content = LazyListContent(2, scheduleResponse, lineColorMap)
+                        content = ScheduleListLambda(2, scheduleResponse, lineColorMap)
                     )
                 }
             }

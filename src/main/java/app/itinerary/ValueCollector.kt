@@ -7,11 +7,11 @@ import androidx.compose.foundation.interaction.PressInteraction
 import fr.gallalix.horairestrammontpellier.TramApp
 import fr.gallalix.horairestrammontpellier.data.Stop
 import fr.gallalix.horairestrammontpellier.model.Stop as GtfsStop
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * One collector serves several flows. The variant selects how each emitted value and the target
+ * One collector serves several flows: favourites (0), the favourite flag of a stop (1) and
+ * interactions (2). The variant selects how each emitted value and the target
  * are cast, so a target of the wrong type for its variant throws on the first emission.
  */
 class ValueCollector(
@@ -78,17 +78,6 @@ class ValueCollector(
                     is PressInteraction.Press -> interactions.add(interaction)
                     is PressInteraction.Release -> interactions.remove(interaction.press)
                     is PressInteraction.Cancel -> interactions.remove(interaction.press)
-                }
-            }
-            3 -> {
-                (target as androidx.compose.ui.platform.F0_2).d.h((value as Number).toFloat())
-            }
-            else -> {
-                val store = target as h1.S_2
-                if (store.j.a() !is h1.T_2) {
-                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                        h1.S_2.b(store, true, continuation)
-                    }
                 }
             }
         }

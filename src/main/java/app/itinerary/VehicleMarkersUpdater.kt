@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import app.format.homeDateTimeFormat
 import app.itinerary2.TransitViewModel
-import app.map.MyLocationOverlay
 import app.map.VehicleInfoWindow
 import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.model.Route
@@ -18,6 +17,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.infowindow.InfoWindow
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
@@ -31,7 +31,7 @@ import org.threeten.bp.ZoneId
 class VehicleMarkersUpdater(
     private val filteredVehicles: List<VehiclePosition>,
     private val vehicleMarkers: MutableMap<String, Marker>,
-    private val locationOverlayDelegate: MutableState<MyLocationOverlay?>,
+    private val locationOverlayDelegate: MutableState<MyLocationNewOverlay?>,
     private val staticDataLoadedDelegate: MutableState<Boolean>,
     private val stopTimeSource: TransitViewModel,
     private val context: Context,
@@ -99,7 +99,7 @@ class VehicleMarkersUpdater(
                 val nowSec = System.currentTimeMillis() / 1000
                 // Picks the earliest stop time strictly after now, in epoch seconds. A trip with
                 // no entry or no future stops gets no next-stop text.
-                val nextStop = stopTimeSource.stopTimes.value[vehicle.tripId]
+                val nextStop = stopTimeSource.recentRoutes.value[vehicle.tripId]
                     ?.filter { it.time > nowSec }
                     ?.minByOrNull { it.time }
 
@@ -241,12 +241,14 @@ class VehicleMarkersUpdater(
         // Clean up markers for vehicles that no longer exist
         vehicleMarkers.keys.removeAll { id -> filteredVehicles.none { it.vehicleId == id } }
 
-        // A confirmed single tap on the map closes every open info window and is consumed. Long
-        // presses return false, so they are not consumed.
+        // A confirmed single tap on the map closes every open info window; it is consumed only
+        // when one was open, so a tap on a vehicle marker still reaches the marker. Long presses
+        // return false, so they are not consumed.
         val tapReceiver = object : MapEventsReceiver {
             override fun singleTapConfirmedHelper(p: GeoPoint?): Boolean {
+                val hadOpenWindow = InfoWindow.getOpenedInfoWindowsOn(mapView).isNotEmpty()
                 InfoWindow.closeAllInfoWindowsOn(mapView)
-                return true
+                return hadOpenWindow
             }
 
             override fun longPressHelper(p: GeoPoint?): Boolean = false

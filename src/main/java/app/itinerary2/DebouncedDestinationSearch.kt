@@ -18,6 +18,6 @@ class DebouncedDestinationSearch(
                 it
             }
             .distinctUntilChanged()
-            .collect(ItineraryStateCollector(viewModel, 2))
+            .collect { viewModel.searchDestinationSuggestions(it) }
     }
 }

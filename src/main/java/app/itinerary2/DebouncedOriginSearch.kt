@@ -18,6 +18,6 @@ class DebouncedOriginSearch(
                 it
             }
             .distinctUntilChanged()
-            .collect(ItineraryStateCollector(viewModel, 1))
+            .collect { viewModel.searchOriginSuggestions(it) }
     }
 }

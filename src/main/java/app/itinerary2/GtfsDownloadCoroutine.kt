@@ -43,7 +43,7 @@ suspend fun TransitViewModel.downloadGtfsData() {
         }
     } catch (e: Exception) {
         // Failures are reported through selectedRoute instead of being rethrown.
-        selectedRoute.value = "Failed to download GTFS data: ${e.message}"
+        _selectedRoute.value = "Failed to download GTFS data: ${e.message}"
         e.printStackTrace()
     }
 }

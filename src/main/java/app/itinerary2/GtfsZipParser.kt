@@ -20,12 +20,12 @@ class GtfsZipParser(
                     when (zipEntry.name) {
                         "stop_times.txt" -> {
                             withContext(Dispatchers.IO) {
-                                ParseStopTimes(zipInputStream, repository).run()
+                                ParseStopTimes(zipInputStream, repository, null).invokeSuspend(Unit)
                             }
                         }
-                        "trips.txt" -> repository.parseTrips(zipInputStream)
-                        "routes.txt" -> repository.parseRoutes(zipInputStream)
-                        "stops.txt" -> repository.parseStops(zipInputStream)
+                        "trips.txt" -> TransitViewModel.parseTrips(repository, zipInputStream)
+                        "routes.txt" -> TransitViewModel.parseRoutes(repository, zipInputStream)
+                        "stops.txt" -> TransitViewModel.parseStops(repository, zipInputStream)
                     }
                     zipEntry = zipInputStream.nextEntry
                 }

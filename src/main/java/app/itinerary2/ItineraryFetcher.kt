@@ -14,11 +14,11 @@ class ItineraryFetcher(
     private val date: String,
 ) {
     suspend operator fun invoke() {
-        val result = viewModel.stopResults
+        val result = viewModel.routeResults
         try {
-            viewModel.searchErrorState.value = false
-            viewModel.searchingState.value = true
-            viewModel.swapState.value = true
+            viewModel.isError.value = false
+            viewModel.hasSearched.value = true
+            viewModel.isLoadingRoute.value = true
             // A null fromCode or toCode throws inside the try, so it is handled like a failed
             // request.
             val itinerary = viewModel.itineraryService.getItinerary(
@@ -32,12 +32,12 @@ class ItineraryFetcher(
             result.value = itinerary
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.searchErrorState.value = true
+            viewModel.isError.value = true
             // Empty the results so nothing from an earlier search remains.
             result.value = emptyList()
         } finally {
             // Reset on success and on failure alike.
-            viewModel.swapState.value = false
+            viewModel.isLoadingRoute.value = false
         }
     }
 }

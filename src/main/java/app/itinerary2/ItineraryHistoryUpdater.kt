@@ -1,5 +1,7 @@
 package app.itinerary2
 
+import androidx.datastore.preferences.core.edit
+import fr.gallalix.horairestrammontpellier.data.PreferencesKeys
 import fr.gallalix.horairestrammontpellier.model.ItineraryHistoryEntry
 
 class ItineraryHistoryUpdater(
@@ -8,15 +10,15 @@ class ItineraryHistoryUpdater(
 ) {
     suspend operator fun invoke() {
         // Move the entry to the front, dropping any older entry for the same route, and keep three at most
-        val updated = viewModel.routeResults.value.toMutableList().apply {
+        val updated = viewModel.itineraryHistory.value.toMutableList().apply {
             // For example, [A, B, C] with a new B becomes [B, A, C].
             removeAll { it.fromId == entry.fromId && it.toId == entry.toId }
             add(0, entry)
         }.take(3)
 
-        // Saved first, so if the edit throws, routeResults keeps its old value.
-        viewModel.historyStore.edit(SaveHistoryBlock(viewModel, updated))
+        // Saved first, so if the edit throws, itineraryHistory keeps its old value.
+        viewModel.historyStore.edit { it[PreferencesKeys.ITINERARY_HISTORY] = viewModel.gson.toJson(updated) }
 
-        viewModel.routeResults.value = updated
+        viewModel.itineraryHistory.value = updated
     }
 }

@@ -1,44 +1,45 @@
 package app.itinerary2
 
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.history.HistoryStore
-import com.google.gson.n_2
+import app.itinerary.InAppReviewLauncher2
+import com.google.gson.Gson
 import fr.gallalix.horairestrammontpellier.model.AutocompleteSuggestion
 import fr.gallalix.horairestrammontpellier.model.ItineraryHistoryEntry
+import fr.gallalix.horairestrammontpellier.model.ItineraryResponse
 import fr.gallalix.horairestrammontpellier.network.ItineraryService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
 class ItineraryViewModel(
-    private val itineraryService: ItineraryService,
-    private val historyStore: HistoryStore
+    val itineraryService: ItineraryService,
+    val historyStore: HistoryStore
 ) : ViewModel() {
-    private val gson = n_2()
+    val gson = Gson()
 
-    private val _originSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
-    val originSuggestions = _originSuggestions.asStateFlow()
-
-    private val _destinationSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
-    val destinationSuggestions = _destinationSuggestions.asStateFlow()
+    // Written by SearchQueryHandler too: an emptied field clears its list at once.
+    val originSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
+    val destinationSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
 
     val originQuery = MutableStateFlow("")
     val destinationQuery = MutableStateFlow("")
 
-    private val _originLoading = MutableStateFlow(false)
-    val originLoading = _originLoading.asStateFlow()
+    // Whether the in-app review was asked for already (ITINERARY_REVIEW_SHOWN in the store).
+    val reviewShown = MutableStateFlow(false)
 
-    private val _destinationLoading = MutableStateFlow(true)
-    val destinationLoading = _destinationLoading.asStateFlow()
+    // Both suggestion menus open only while this is on; the swap turns it off while it rewrites
+    // both fields.
+    val searchEnabled = MutableStateFlow(true)
 
-    private val _routeResults = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
-    val routeResults = _routeResults.asStateFlow()
+    // The journeys found by the last search.
+    val routeResults = MutableStateFlow<List<ItineraryResponse>>(emptyList())
 
-    private val _stopResults = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
-    val stopResults = _stopResults.asStateFlow()
+    // The last three searches, newest first, as kept in the store.
+    val itineraryHistory = MutableStateFlow<List<ItineraryHistoryEntry>>(emptyList())
 
     private val _selectedOrigin = MutableStateFlow<AutocompleteSuggestion?>(null)
     val selectedOrigin = _selectedOrigin.asStateFlow()
@@ -46,58 +47,23 @@ class ItineraryViewModel(
     private val _selectedDestination = MutableStateFlow<AutocompleteSuggestion?>(null)
     val selectedDestination = _selectedDestination.asStateFlow()
 
-    private val _searchErrorState = MutableStateFlow(false)
-    val searchErrorState = _searchErrorState.asStateFlow()
+    val isError = MutableStateFlow(false)
 
-    private val _searchingState = MutableStateFlow(false)
-    val searchingState = _searchingState.asStateFlow()
+    val hasSearched = MutableStateFlow(false)
 
-    private val _swapState = MutableStateFlow(false)
-    val swapState = _swapState.asStateFlow()
+    val isLoadingRoute = MutableStateFlow(false)
+
+    // Set once the current results' search is in the history; a new search clears it.
+    val isHistorySaved = MutableStateFlow(false)
 
     init {
-        // Observe history for suggestions
-        viewModelScope.launch {
-            historyStore.history.collect { history ->
-            }
-        }
+        // The review flag and the history, from the store
+        viewModelScope.launch { ObserveHistoryCollector(this@ItineraryViewModel)() }
+        viewModelScope.launch { ObserveSuggestionsCollector(this@ItineraryViewModel)() }
 
         // Observe query changes
-        viewModelScope.launch {
-            // A search only runs once the text has stayed unchanged for 300 ms, so typing does not
-            // send one request per keystroke.
-            originQuery
-                .debounce(300)
-                .collect { query: String ->
-                    searchOriginSuggestions(query)
-                }
-        }
-
-        viewModelScope.launch {
-            destinationQuery
-                .debounce(300)
-                .collect { query: String ->
-                    searchDestinationSuggestions(query)
-                }
-        }
-
-        // Observe suggestions for route and stop results
-        viewModelScope.launch {
-            // This re-runs whenever either list changes. Both results mix origin and destination
-            // suggestions.
-            combine(
-                originSuggestions,
-                destinationSuggestions
-            ) { origins, destinations ->
-                origins to destinations
-            }.collect { (origins, destinations) ->
-                val routes = (origins + destinations).filter { it.type == "Road" }
-                // Stops and places share one list, and any other type appears in neither list.
-                val stops = (origins + destinations).filter { it.type == "LogicalStop" || it.type == "Place" }
-                _routeResults.value = routes
-                _stopResults.value = stops
-            }
-        }
+        viewModelScope.launch { DebouncedOriginSearch(this@ItineraryViewModel)() }
+        viewModelScope.launch { DebouncedDestinationSearch(this@ItineraryViewModel)() }
     }
 
     // Only accept logical stops (with GPS), roads (routes), or real places (with GPS)
@@ -126,63 +92,84 @@ class ItineraryViewModel(
     suspend fun searchOriginSuggestions(query: String) {
         // A blank query clears the list without calling the service.
         if (query.isBlank()) {
-            _originSuggestions.value = emptyList()
+            originSuggestions.value = emptyList()
             return
         }
         try {
             val response = itineraryService.getAutocomplete(query)
             // A null response or null data gives an empty list, and null entries are dropped
             // before the usability check.
-            _originSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
+            originSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
         } catch (e: Exception) {
             // Log error
             e.message
             e.printStackTrace()
             // On any failure the list is emptied rather than left showing results for an earlier
             // query.
-            _originSuggestions.value = emptyList()
+            originSuggestions.value = emptyList()
         }
     }
 
     suspend fun searchDestinationSuggestions(query: String) {
         if (query.isBlank()) {
-            _destinationSuggestions.value = emptyList()
+            destinationSuggestions.value = emptyList()
             return
         }
         try {
             val response = itineraryService.getAutocomplete(query)
-            _destinationSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
+            destinationSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
         } catch (e: Exception) {
             // Log error
             e.message
             e.printStackTrace()
-            _destinationSuggestions.value = emptyList()
+            destinationSuggestions.value = emptyList()
         }
     }
 
-    fun setSelectedOrigin(suggestion: AutocompleteSuggestion?) {
+    fun selectOrigin(suggestion: AutocompleteSuggestion?) {
         _selectedOrigin.value = suggestion
         // Suggestions are cleared only on a real selection. Passing null deselects but keeps the
         // current list.
         if (suggestion != null) {
-            _originSuggestions.value = emptyList()
+            originSuggestions.value = emptyList()
         }
     }
 
-    fun setSelectedDestination(suggestion: AutocompleteSuggestion?) {
+    fun selectDestination(suggestion: AutocompleteSuggestion?) {
         _selectedDestination.value = suggestion
         if (suggestion != null) {
-            _destinationSuggestions.value = emptyList()
+            destinationSuggestions.value = emptyList()
         }
     }
 
-    fun submitItinerary(time: String, date: String) {
-        // If either selection is missing, or has no id, name or pointType, this returns without
-        // saving history or setting the error flag.
+    /** date is yyyy-MM-dd and time HH:mm, as the service takes them. */
+    fun submitItinerary(date: String, time: String) {
+        // If either selection is missing, or has no id or pointType, this returns without
+        // searching.
         val origin = _selectedOrigin.value ?: return
         val destination = _selectedDestination.value ?: return
+        val originId = origin.id ?: return
+        val originPointType = origin.pointType ?: return
+        val destinationId = destination.id ?: return
+        val destinationPointType = destination.pointType ?: return
 
-        // Save to history
+        isHistorySaved.value = false
+        viewModelScope.launch {
+            ItineraryFetcher(
+                this@ItineraryViewModel, origin, destination,
+                originId, originPointType, destinationId, destinationPointType, time, date
+            )()
+        }
+    }
+
+    /**
+     * Puts the search of the results shown into the history, then asks for the in-app review if it
+     * was never asked for.
+     */
+    suspend fun saveHistory(context: Context) {
+        isHistorySaved.value = true
+        val origin = _selectedOrigin.value ?: return
+        val destination = _selectedDestination.value ?: return
         val entry = ItineraryHistoryEntry(
             origin.id ?: return,
             origin.name ?: return,
@@ -191,35 +178,12 @@ class ItineraryViewModel(
             destination.name ?: return,
             destination.pointType ?: return
         )
-        // History is saved in its own coroutine, so the entry is kept even if the itinerary
-        // request below fails.
-        viewModelScope.launch {
-            historyStore.saveToHistory(entry)
-        }
-
-        // Fetch route and stops
-        val originId = origin.id
-        val destinationId = destination.id
-        val originPointType = origin.pointType
-        val destinationPointType = destination.pointType
-        if (originId != null && destinationId != null && originPointType != null && destinationPointType != null) {
-            viewModelScope.launch {
-                try {
-                    val response = itineraryService.getItinerary(
-                        startId = originId,
-                        startPointType = originPointType,
-                        endId = destinationId,
-                        endPointType = destinationPointType,
-                        startDate = time,
-                        endDate = date
-                    )
-                } catch (e: Exception) {
-                    e.message
-                }
-
-            }
-        } else {
-            _searchErrorState.value = true
-        }
+        ItineraryHistoryUpdater(this, entry)()
+        // Asked once: the flag is stored when the request ends, shown or failed.
+        InAppReviewLauncher2.launch(
+            context,
+            { viewModelScope.launch { MarkReadyOnCompletion(this@ItineraryViewModel)() } },
+            mutableStateOf(!reviewShown.value)
+        )
     }
 }

@@ -3,24 +3,20 @@ package app.itinerary2;
 import java.io.File;
 import java.io.FileInputStream;
 
-import coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
-import coroutinejvm.SuspendLambda;
-
-import functions.Function2;
-
-import continuations.Continuation;
-
-import intrinsics.CoroutineSingletons;
-
-import results.ResultKt;
-
-import basics.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads routes, stops and trips from cacheDir in that order, then sets refreshing to TRUE.
  */
-public final class LoadFeedFiles extends SuspendLambda implements Function2 {
+public final class LoadFeedFiles extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TransitViewModel owner;
 
     public LoadFeedFiles(TransitViewModel transitViewModel, Continuation continuation) {
@@ -34,7 +30,7 @@ public final class LoadFeedFiles extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         return ((LoadFeedFiles) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -52,30 +48,30 @@ public final class LoadFeedFiles extends SuspendLambda implements Function2 {
             } catch (Throwable e) {
                 // A parse failure is passed along with the stream and then rethrown, which stops
                 // the remaining files.
-                androidx.core.view.inputmethod.a_2.o(routesStream, e);
+                CloseableKt.closeFinally(routesStream, e);
                 throw e;
             }
-            androidx.core.view.inputmethod.a_2.o(routesStream, null);
+            CloseableKt.closeFinally(routesStream, null);
             File stopsFile = new File(this.owner.cacheDir, "stops.txt");
             FileInputStream stopsStream = new FileInputStream(stopsFile);
             try {
                 TransitViewModel.parseStops(this.owner, stopsStream);
             } catch (Throwable e) {
-                androidx.core.view.inputmethod.a_2.o(stopsStream, e);
+                CloseableKt.closeFinally(stopsStream, e);
                 throw e;
             }
-            androidx.core.view.inputmethod.a_2.o(stopsStream, null);
+            CloseableKt.closeFinally(stopsStream, null);
             File tripsFile = new File(this.owner.cacheDir, "trips.txt");
             FileInputStream tripsStream = new FileInputStream(tripsFile);
             try {
                 TransitViewModel.parseTrips(this.owner, tripsStream);
             } catch (Throwable e) {
-                androidx.core.view.inputmethod.a_2.o(tripsStream, e);
+                CloseableKt.closeFinally(tripsStream, e);
                 throw e;
             }
-            androidx.core.view.inputmethod.a_2.o(tripsStream, null);
+            CloseableKt.closeFinally(tripsStream, null);
             // Reached only when all three files opened and parsed without throwing.
-            this.owner.refreshing.updateState(null, Boolean.TRUE);
+            this.owner._refreshing.setValue(Boolean.TRUE);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Lets checked I/O exceptions leave invokeSuspend, which declares none.

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,34 +14,26 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipInputStream;
 
-import coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import coroutinejvm.SuspendLambda;
-
-import functions.Function2;
-
-import continuations.Continuation;
-
-import intrinsics.CoroutineSingletons;
-
-import results.ResultKt;
-
-import basics.Unit;
-
-import helpers.AnalyticsHelper;
-
-import ordering.KeyComparator;
-
-import sequences.OnceSequence;
-import sequences.Sequences;
-
-import textio.ReadLinesSequence;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Parses stop-time rows from the current zip entry into a map from trip id to StopTime lists, then
  * publishes it to recentRoutes.
  */
-public final class ParseStopTimes extends SuspendLambda implements Function2 {
+public final class ParseStopTimes extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TransitViewModel loader;
     public final ZipInputStream zipStream;
 
@@ -56,7 +49,7 @@ public final class ParseStopTimes extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         return ((ParseStopTimes) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -66,16 +59,16 @@ public final class ParseStopTimes extends SuspendLambda implements Function2 {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             // The reader stays open: it wraps the caller's zip stream
-            BufferedReader reader = new BufferedReader(new InputStreamReader(this.zipStream, kotlin.text.a_2.a), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(this.zipStream, Charsets.UTF_8), 8192);
             // The first line is the header; on an empty stream every index stays -1, so nothing is
             // parsed and recentRoutes is left unchanged.
             String line = reader.readLine();
             List splitCsvLine;
             if (line != null) {
-                Iterable columns = (Iterable) kotlin.text.l_2.s0(line, new String[]{","});
-                splitCsvLine = new ArrayList(kotlin.collections.n_2.S(columns));
+                Iterable columns = StringsKt.split(line, new String[]{","}, false, 0);
+                splitCsvLine = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
                 for (Object column : columns) {
-                    splitCsvLine.add(kotlin.text.l_2.y0((String) column).toString());
+                    splitCsvLine.add(StringsKt.trim((CharSequence) (String) column).toString());
                 }
             } else {
                 splitCsvLine = null;
@@ -90,32 +83,32 @@ public final class ParseStopTimes extends SuspendLambda implements Function2 {
                 // Stop times grouped by trip id
                 LinkedHashMap map = new LinkedHashMap();
                 // The remaining lines after the header can be iterated only once.
-                Iterator it = ((OnceSequence) Sequences.constrainOnce(new ReadLinesSequence(reader, 0))).iterator();
+                Iterator it = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(reader)).iterator();
                 while (it.hasNext()) {
-                    Iterable fields = (Iterable) kotlin.text.l_2.s0((String) it.next(), new String[]{","});
-                    List splitCsvLine2 = new ArrayList(kotlin.collections.n_2.S(fields));
+                    Iterable fields = StringsKt.split((String) it.next(), new String[]{","}, false, 0);
+                    List splitCsvLine2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                     for (Object field : fields) {
-                        splitCsvLine2.add(kotlin.text.l_2.y0((String) field).toString());
+                        splitCsvLine2.add(StringsKt.trim((CharSequence) (String) field).toString());
                     }
                     // Rows too short for the indexes in use are skipped, not reported.
-                    if (splitCsvLine2.size() > AnalyticsHelper.maxOf(new int[]{iIndexOf2, iIndexOf3, iIndexOf4}, iIndexOf)) {
+                    if (splitCsvLine2.size() > ComparisonsKt.maxOf(iIndexOf, new int[]{iIndexOf2, iIndexOf3, iIndexOf4})) {
                         String str = (String) splitCsvLine2.get(iIndexOf);
                         String str2 = (String) splitCsvLine2.get(iIndexOf2);
                         String str3 = (String) splitCsvLine2.get(iIndexOf3);
-                        Integer numX = kotlin.text.s_2.W((String) splitCsvLine2.get(iIndexOf4));
+                        Integer numX = StringsKt.toIntOrNull((String) splitCsvLine2.get(iIndexOf4));
                         // A stop_sequence whose parse gives null becomes 0.
                         int iIntValue = numX != null ? numX.intValue() : 0;
-                        List listS0 = kotlin.text.l_2.s0(str3, new String[]{":"});
+                        List listS0 = StringsKt.split(str3, new String[]{":"}, false, 0);
                         // Arrival time "HH:MM:SS" as seconds since the epoch, counted from today's midnight
                         long j2 = 0;
                         // Times that do not have exactly three colon-separated parts keep 0; an
                         // unparsable part counts as 0.
                         if (listS0.size() == 3) {
-                            Integer numX2 = kotlin.text.s_2.W((String) listS0.get(0));
+                            Integer numX2 = StringsKt.toIntOrNull((String) listS0.get(0));
                             int iIntValue2 = numX2 != null ? numX2.intValue() : 0;
-                            Integer numX3 = kotlin.text.s_2.W((String) listS0.get(1));
+                            Integer numX3 = StringsKt.toIntOrNull((String) listS0.get(1));
                             int iIntValue3 = numX3 != null ? numX3.intValue() : 0;
-                            Integer numX4 = kotlin.text.s_2.W((String) listS0.get(2));
+                            Integer numX4 = StringsKt.toIntOrNull((String) listS0.get(2));
                             int iIntValue4 = numX4 != null ? numX4.intValue() : 0;
                             // The result depends on the default time zone and on the day of
                             // parsing.
@@ -147,11 +140,11 @@ public final class ParseStopTimes extends SuspendLambda implements Function2 {
                     List list = (List) entry.getValue();
                     // Lists with a single element are not sorted.
                     if (list.size() > 1) {
-                        kotlin.collections.q_2.U(list, new KeyComparator(3));
+                        CollectionsKt.sortWith(list, Comparator.comparingInt(StopTime::getStopSequence));
                     }
                 }
                 // The map is published only after every row has been read and sorted.
-                this.loader.recentRoutes.updateState(null, map);
+                this.loader._recentRoutes.setValue(map);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -13,13 +13,13 @@ class RealtimeRefresher(
     suspend fun run() {
         try {
             // This clears an earlier error message before the new fetch.
-            repository.selectedRoute.value = null
+            repository._selectedRoute.value = null
             val vehiclePositionsFeed = NetworkModule.gtfsService.getVehiclePositions()
-            repository.vehiclePositions.value = vehiclePositionsFeed.entityList.map {
+            repository._vehiclePositions.value = vehiclePositionsFeed.entityList.map {
                 val vp = it.vehicle
                 VehiclePosition(
                     vp.vehicle.id,
-                    Position(vp.position.latitude, vp.position.longitude),
+                    Position(vp.position.latitude.toDouble(), vp.position.longitude.toDouble()),
                     vp.trip.routeId,
                     vp.trip.tripId,
                     vp.timestamp
@@ -28,17 +28,21 @@ class RealtimeRefresher(
             // If this request fails, vehiclePositions has already been replaced but stopGroups
             // keeps its previous value.
             val tripUpdatesFeed = NetworkModule.gtfsService.getTripUpdates()
-            repository.stopGroups.value = tripUpdatesFeed.entityList.mapNotNull { entity ->
-                entity.tripUpdate?.let { tu ->
+            repository._stopGroups.value = tripUpdatesFeed.entityList.filter { it.hasTripUpdate() }.map { entity ->
+                entity.tripUpdate.let { tu ->
                     TripUpdate(tu.trip.tripId,tu.trip.routeId, tu.stopTimeUpdateList.map {
                         // Missing arrival or departure times stay null here, while
                         // StaticDataLoader drops stops without an arrival.
-                        StopTimeUpdate(it.stopId, it.arrival?.time, it.departure?.time)
+                        StopTimeUpdate(
+                            it.stopId,
+                            if (it.hasArrival()) it.arrival.time else null,
+                            if (it.hasDeparture()) it.departure.time else null
+                        )
                     })
                 }
             }
         } catch (e: Exception) {
-            repository.selectedRoute.value = e.message ?: "An error occurred"
+            repository._selectedRoute.value = e.message ?: "An error occurred"
             FirebaseCrashlytics.getInstance().apply {
                 // This tags the report so refresh failures can be told apart in Crashlytics.
                 setCustomKey("action", "refresh_transport_data")

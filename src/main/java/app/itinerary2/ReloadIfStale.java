@@ -1,30 +1,28 @@
 package app.itinerary2;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.io.File;
 import java.util.Iterator;
 
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import coroutinejvm.SuspendLambda;
-
-import functions.Function2;
-
-import continuations.Continuation;
-
-import intrinsics.CoroutineSingletons;
-
-import results.ResultKt;
-
-import basics.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that picks a refresh mode from the stored last-update time and whether the three
  * cached feed files exist.
  */
-public final class ReloadIfStale extends SuspendLambda implements Function2 {
+public final class ReloadIfStale extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TransitViewModel owner;
 
     public ReloadIfStale(TransitViewModel transitViewModel, Continuation continuation) {
@@ -38,7 +36,7 @@ public final class ReloadIfStale extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         return ((ReloadIfStale) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -48,17 +46,20 @@ public final class ReloadIfStale extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // A stored 0 counts as "never updated" and forces refresh with true without checking any
         // file.
-        long lastUpdate = this.owner.preferences.getLong(this.owner.lastUpdateKey, 0L);
+        long lastUpdate = this.owner.prefs.getLong(this.owner.lastUpdateKey, 0L);
         long currentTimeMillis = System.currentTimeMillis();
         if (lastUpdate != 0L) {
-            Iterator it = ((Iterable) kotlin.collections.m_2.N(new String[]{"routes.txt", "stops.txt", "trips.txt"})).iterator();
+            Iterator it = ((Iterable) CollectionsKt.listOf(new String[]{"routes.txt", "stops.txt", "trips.txt"})).iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    // Every feed file is cached: fetch a new feed only once the cache is too old
-                    if (currentTimeMillis - lastUpdate > this.owner.maxAgeMillis) {
-                        TransitViewModel.refresh(this.owner, false);
-                        // UpdateFeed is launched only after refresh with false has been called.
-                        BuildersKt.launch(S_2.h(this.owner), null, 0, new UpdateFeed(this.owner, null), 3);
+                    // Every feed file is cached: fetch a new feed only once the cache is too old,
+                    // which rewrites the cached files and the last-update time
+                    if (currentTimeMillis - lastUpdate > this.owner.maxCacheAgeMillis) {
+                        TransitViewModel.refresh(this.owner, true);
+                        // UpdateFeed (StaticDataFetcher: the whole zip, stop times included) is
+                        // launched only after refresh with true has been called.
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, continuation) -> new StaticDataFetcher(this.owner).run(continuation));
                     } else {
                         TransitViewModel.refresh(this.owner, false);
                     }

@@ -13,32 +13,35 @@ class StaticDataLoader(
      * The loading flag is cleared in finally, so it ends false whether loading succeeds or throws.
      */
     suspend fun run() {
-        viewModel.loading.value = true
-        viewModel.refreshing.value = false
+        viewModel._loading.value = true
+        viewModel._refreshing.value = false
         try {
             // When initialLoad is false, the feed files are loaded; only when it is true is the
             // GTFS archive downloaded.
             if (!initialLoad) {
                 withContext(Dispatchers.IO) {
-                    LoadFeedFiles(viewModel).run()
+                    viewModel.loadFeedFiles()
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    GtfsDownloadCoroutine(viewModel).run()
+                    viewModel.downloadGtfsData()
                 }
 
-                // Mettre à jour le timestamp de la dernière mise à jour
-                viewModel.prefs.edit().putLong(viewModel.LAST_UPDATE_KEY, System.currentTimeMillis()).apply()
+                // Mettre à jour le timestamp de la dernière mise à jour, only when the new files
+                // were read (downloadGtfsData reports its own failures)
+                if (viewModel.refreshing.value) {
+                    viewModel.prefs.edit().putLong(viewModel.lastUpdateKey, System.currentTimeMillis()).apply()
+                }
             }
 
             // Charger les données en temps réel
             val tripUpdates = NetworkModule.gtfsService.getTripUpdates()
             // Trips without a trip update and stops without an arrival are dropped. If a tripId
             // repeats, toMap keeps the last one.
-            viewModel.recentRoutes.value = tripUpdates.entityList.mapNotNull { entity ->
-                entity.tripUpdate?.let { tripUpdate ->
-                    val stopTimes = tripUpdate.stopTimeUpdateList.mapNotNull { update ->
-                        update.arrival?.let { arrival ->
+            viewModel._recentRoutes.value = tripUpdates.entityList.filter { it.hasTripUpdate() }.map { entity ->
+                entity.tripUpdate.let { tripUpdate ->
+                    val stopTimes = tripUpdate.stopTimeUpdateList.filter { it.hasArrival() }.map { update ->
+                        update.arrival.let { arrival ->
                             StopTime(update.stopId, arrival.time, 0)
                         }
                     }
@@ -47,11 +50,11 @@ class StaticDataLoader(
             }.toMap()
         } catch (e: Exception) {
             // The error text goes into selectedRoute, not into a separate error field.
-            viewModel.selectedRoute.value = "Failed to load static data: ${e.message}"
+            viewModel._selectedRoute.value = "Failed to load static data: ${e.message}"
             e.printStackTrace()
-            viewModel.refreshing.value = false
+            viewModel._refreshing.value = false
         } finally {
-            viewModel.loading.value = false
+            viewModel._loading.value = false
         }
     }
 }

@@ -3,12 +3,15 @@ package app.itinerary2;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import fr.gallalix.horairestrammontpellier.model.Route;
 import fr.gallalix.horairestrammontpellier.model.Stop;
+import fr.gallalix.horairestrammontpellier.model.StopTime;
 import fr.gallalix.horairestrammontpellier.model.Trip;
+import fr.gallalix.horairestrammontpellier.model.TripUpdate;
+import fr.gallalix.horairestrammontpellier.model.VehiclePosition;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,36 +24,47 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import w3.M_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import z3.N_2;
-import z3.T_2;
-import z3.e0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Each underscored field is the writable holder behind the field of the same name without the
  * underscore. _stopGroups has no such pair.
  */
-public final class TransitViewModel extends X_2 {
+public final class TransitViewModel extends ViewModel {
     public final SharedPreferences prefs;
     public final File cacheDir;
-    public final N_2 routeGroups;
-    public final e0_2 _routeGroups;
-    public final e0_2 _stopGroups;
-    public final N_2 loading;
-    public final e0_2 _loading;
-    public final N_2 selectedRoute;
-    public final e0_2 _selectedRoute;
-    public final N_2 routes;
-    public final e0_2 _routes;
-    public final N_2 stops;
-    public final e0_2 _stops;
-    public final N_2 trips;
-    public final e0_2 _trips;
-    public final N_2 recentRoutes;
-    public final e0_2 _recentRoutes;
-    public final N_2 refreshing;
-    public final e0_2 _refreshing;
+    public final StateFlow<List<VehiclePosition>> vehiclePositions;
+    public final MutableStateFlow<List<VehiclePosition>> _vehiclePositions;
+    public final MutableStateFlow<List<TripUpdate>> _stopGroups;
+    public final StateFlow<Boolean> loading;
+    public final MutableStateFlow<Boolean> _loading;
+    public final StateFlow<String> selectedRoute;
+    public final MutableStateFlow<String> _selectedRoute;
+    public final StateFlow<Map<String, Route>> routes;
+    public final MutableStateFlow<Map<String, Route>> _routes;
+    public final StateFlow<Map<String, Stop>> stops;
+    public final MutableStateFlow<Map<String, Stop>> _stops;
+    public final StateFlow<Map<String, Trip>> trips;
+    public final MutableStateFlow<Map<String, Trip>> _trips;
+    public final StateFlow<Map<String, List<StopTime>>> recentRoutes;
+    public final MutableStateFlow<Map<String, List<StopTime>>> _recentRoutes;
+    public final StateFlow<Boolean> refreshing;
+    public final MutableStateFlow<Boolean> _refreshing;
     public final String lastUpdateKey;
     public final int maxCacheAgeMillis;
 
@@ -62,35 +76,68 @@ public final class TransitViewModel extends X_2 {
         this.lastUpdateKey = "last_static_data_update";
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day and fits in an int.
         this.maxCacheAgeMillis = 24 * 60 * 60 * 1000;
-        this._routeGroups = T_2.b(kotlin.collections.t_2.d);
-        this.routeGroups = T_2.e(this._routeGroups);
-        this._stopGroups = T_2.b(kotlin.collections.t_2.d);
-        this._loading = T_2.b(Boolean.FALSE);
-        this.loading = T_2.e(this._loading);
-        this._selectedRoute = T_2.b(null);
-        this.selectedRoute = T_2.e(this._selectedRoute);
-        this._routes = T_2.b(kotlin.collections.u_2.d);
-        this.routes = T_2.e(this._routes);
-        this._stops = T_2.b(kotlin.collections.u_2.d);
-        this.stops = T_2.e(this._stops);
-        this._trips = T_2.b(kotlin.collections.u_2.d);
-        this.trips = T_2.e(this._trips);
-        this._recentRoutes = T_2.b(kotlin.collections.u_2.d);
-        this.recentRoutes = T_2.e(this._recentRoutes);
-        this._refreshing = T_2.b(Boolean.FALSE);
-        this.refreshing = T_2.e(this._refreshing);
+        this._vehiclePositions = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this.vehiclePositions = FlowKt.asStateFlow(this._vehiclePositions);
+        this._stopGroups = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this._loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.loading = FlowKt.asStateFlow(this._loading);
+        this._selectedRoute = StateFlowKt.MutableStateFlow(null);
+        this.selectedRoute = FlowKt.asStateFlow(this._selectedRoute);
+        this._routes = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        this.routes = FlowKt.asStateFlow(this._routes);
+        this._stops = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        this.stops = FlowKt.asStateFlow(this._stops);
+        this._trips = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        this.trips = FlowKt.asStateFlow(this._trips);
+        this._recentRoutes = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        this.recentRoutes = FlowKt.asStateFlow(this._recentRoutes);
+        this._refreshing = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.refreshing = FlowKt.asStateFlow(this._refreshing);
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdirs();
         }
         // Both jobs are launched only after every holder is assigned, so neither can observe an
         // unset field.
-        M_2.j(S_2.h(this), null, 0, new ReloadIfStale(this, null), 3);
-        M_2.j(S_2.h(this), null, 0, new RealtimePoller(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadIfStale(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new RealtimePoller(this).run(continuation));
     }
 
     public static final void refresh(TransitViewModel viewModel, boolean force) {
         // force is passed through unchanged to the loader.
-        M_2.j(S_2.h(viewModel), null, 0, new StaticDataLoader(viewModel, force, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new StaticDataLoader(viewModel, force).run(continuation));
+    }
+
+    /** The static data loader under the name GTFSLineDataSource calls: loads the cached feed files. */
+    public final void loadStaticGtfsData() {
+        refresh(this, false);
+    }
+
+    /** Reads the cached feed files; the body is LoadFeedFiles, which does not suspend. */
+    public final void loadFeedFiles() {
+        new LoadFeedFiles(this, null).invokeSuspend(Unit.INSTANCE);
+    }
+
+    // The names the other screens read these flows under.
+    public final StateFlow<Map<String, Trip>> getTripsFlow() {
+        return trips;
+    }
+
+    public final StateFlow<Map<String, List<StopTime>>> getRecentRoutesFlow() {
+        return recentRoutes;
+    }
+
+    public final StateFlow<Map<String, Stop>> getStopsFlow() {
+        return stops;
+    }
+
+    public final StateFlow<Map<String, Stop>> getGtfsStops() {
+        return stops;
+    }
+
+    public final StateFlow<Boolean> getUiState() {
+        return loading;
     }
 
     /**
@@ -98,15 +145,15 @@ public final class TransitViewModel extends X_2 {
      * split on every comma and trimmed.
      */
     public static final void parseRoutes(TransitViewModel viewModel, InputStream inputStream) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, kotlin.text.a_2.a), 8192);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         String readLine = bufferedReader.readLine();
         System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
-            Iterable columns = (Iterable) kotlin.text.l_2.s0(readLine, new String[]{","});
-            header = new ArrayList(kotlin.collections.n_2.S(columns));
+            Iterable columns = StringsKt.split(readLine, new String[]{","}, false, 0);
+            header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (String column : (Iterable<String>) columns) {
-                header.add(kotlin.text.l_2.y0(column).toString());
+                header.add(StringsKt.trim((CharSequence) column).toString());
             }
         }
         // If the stream is empty, the header stays null and every index is -1.
@@ -122,14 +169,14 @@ public final class TransitViewModel extends X_2 {
             return;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        Iterator lines = ((s3.a_2) s3.i_2.K(new g3.c_2(bufferedReader, 0))).iterator();
+        Iterator lines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bufferedReader)).iterator();
         while (lines.hasNext()) {
             String str = (String) lines.next();
             try {
-                Iterable fields = (Iterable) kotlin.text.l_2.s0(str, new String[]{","});
-                ArrayList arrayList = new ArrayList(kotlin.collections.n_2.S(fields));
+                Iterable fields = StringsKt.split(str, new String[]{","}, false, 0);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
-                    arrayList.add(kotlin.text.l_2.y0(field).toString());
+                    arrayList.add(StringsKt.trim((CharSequence) field).toString());
                 }
                 List list = arrayList;
                 int[] iArr = new int[3];
@@ -137,11 +184,11 @@ public final class TransitViewModel extends X_2 {
                 iArr[1] = indexOf3;
                 iArr[2] = indexOf4;
                 // Rows that fail this length check are skipped silently.
-                if (arrayList.size() > E4.a_2.B(iArr, indexOf)) {
+                if (arrayList.size() > ComparisonsKt.maxOf(indexOf, iArr)) {
                     String str2 = (String) list.get(indexOf);
                     String str3 = (String) list.get(indexOf2);
                     String str4 = (String) list.get(indexOf3);
-                    Integer type = kotlin.text.s_2.W((String) list.get(indexOf4));
+                    Integer type = StringsKt.toIntOrNull((String) list.get(indexOf4));
                     // A route_type that cannot be parsed becomes 0.
                     int intValue = type != null ? type.intValue() : 0;
                     System.out.getClass();
@@ -169,12 +216,12 @@ public final class TransitViewModel extends X_2 {
             }
             ((List) obj).add(route);
         }
-        Map routeIdsByType = new LinkedHashMap(kotlin.collections.y_2.P(routesByType.size()));
+        Map routeIdsByType = new LinkedHashMap(MapsKt.mapCapacity(routesByType.size()));
         for (Object item : routesByType.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             Object key = entry.getKey();
             Iterable iterable = (Iterable) entry.getValue();
-            ArrayList arrayList2 = new ArrayList(kotlin.collections.n_2.S(iterable));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Route route : (Iterable<Route>) iterable) {
                 arrayList2.add(route.getId());
             }
@@ -184,19 +231,19 @@ public final class TransitViewModel extends X_2 {
         System.out.getClass();
         // The map is published only after every row is read, so observers never see a partial set.
         // It is keyed by route_id in file order.
-        viewModel._routes.e(null, linkedHashMap);
+        viewModel._routes.setValue(linkedHashMap);
     }
 
     public static final void parseStops(TransitViewModel viewModel, InputStream inputStream) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, kotlin.text.a_2.a), 8192);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         String readLine = bufferedReader.readLine();
         System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
-            Iterable columns = (Iterable) kotlin.text.l_2.s0(readLine, new String[]{","});
-            header = new ArrayList(kotlin.collections.n_2.S(columns));
+            Iterable columns = StringsKt.split(readLine, new String[]{","}, false, 0);
+            header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (String column : (Iterable<String>) columns) {
-                header.add(kotlin.text.l_2.y0(column).toString());
+                header.add(StringsKt.trim((CharSequence) column).toString());
             }
         }
         int i = -1;
@@ -213,46 +260,46 @@ public final class TransitViewModel extends X_2 {
             throw new IllegalStateException("Required columns not found in stops.txt");
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        Iterator lines = ((s3.a_2) s3.i_2.K(new g3.c_2(bufferedReader, 0))).iterator();
+        Iterator lines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bufferedReader)).iterator();
         while (lines.hasNext()) {
             String str = (String) lines.next();
             try {
-                Iterable fields = (Iterable) kotlin.text.l_2.s0(str, new String[]{","});
-                ArrayList arrayList = new ArrayList(kotlin.collections.n_2.S(fields));
+                Iterable fields = StringsKt.split(str, new String[]{","}, false, 0);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
-                    arrayList.add(kotlin.text.l_2.y0(field).toString());
+                    arrayList.add(StringsKt.trim((CharSequence) field).toString());
                 }
                 List list = arrayList;
-                if (arrayList.size() > E4.a_2.B(new int[]{indexOf2, indexOf3, i}, indexOf)) {
+                if (arrayList.size() > ComparisonsKt.maxOf(indexOf, new int[]{indexOf2, indexOf3, i})) {
                     Double latitude;
                     Double longitude;
                     // A latitude or longitude that cannot be parsed becomes 0.0. When a stop_id
                     // repeats, the later row wins.
                     linkedHashMap.put(list.get(indexOf),
                             new Stop((String) list.get(indexOf), (String) list.get(indexOf2),
-                            (latitude = kotlin.text.r_2.M((String) list.get(indexOf3))) != null ? latitude.doubleValue() : 0.0,
-                            (longitude = kotlin.text.r_2.M((String) list.get(i))) != null ? longitude.doubleValue() : 0.0));
+                            (latitude = StringsKt.toDoubleOrNull((String) list.get(indexOf3))) != null ? latitude.doubleValue() : 0.0,
+                            (longitude = StringsKt.toDoubleOrNull((String) list.get(i))) != null ? longitude.doubleValue() : 0.0));
                 }
             } catch (Exception e) {
                 System.out.getClass();
                 e.printStackTrace();
             }
         }
-        viewModel._stops.e(null, linkedHashMap);
+        viewModel._stops.setValue(linkedHashMap);
         linkedHashMap.size();
         System.out.getClass();
     }
 
     public static final void parseTrips(TransitViewModel viewModel, InputStream inputStream) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, kotlin.text.a_2.a), 8192);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         String readLine = bufferedReader.readLine();
         System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
-            Iterable columns = (Iterable) kotlin.text.l_2.s0(readLine, new String[]{","});
-            header = new ArrayList(kotlin.collections.n_2.S(columns));
+            Iterable columns = StringsKt.split(readLine, new String[]{","}, false, 0);
+            header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (String column : (Iterable<String>) columns) {
-                header.add(kotlin.text.l_2.y0(column).toString());
+                header.add(StringsKt.trim((CharSequence) column).toString());
             }
         }
         int i = -1;
@@ -269,19 +316,19 @@ public final class TransitViewModel extends X_2 {
             return;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        Iterator lines = ((s3.a_2) s3.i_2.K(new g3.c_2(bufferedReader, 0))).iterator();
+        Iterator lines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bufferedReader)).iterator();
         while (lines.hasNext()) {
             String str = (String) lines.next();
             try {
-                Iterable fields = (Iterable) kotlin.text.l_2.s0(str, new String[]{","});
-                ArrayList arrayList = new ArrayList(kotlin.collections.n_2.S(fields));
+                Iterable fields = StringsKt.split(str, new String[]{","}, false, 0);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
-                    arrayList.add(kotlin.text.l_2.y0(field).toString());
+                    arrayList.add(StringsKt.trim((CharSequence) field).toString());
                 }
                 List list = arrayList;
-                if (arrayList.size() > E4.a_2.B(new int[]{indexOf2, indexOf3, i}, indexOf)) {
+                if (arrayList.size() > ComparisonsKt.maxOf(indexOf, new int[]{indexOf2, indexOf3, i})) {
                     String str2 = (String) list.get(indexOf2);
-                    Integer direction = kotlin.text.s_2.W((String) list.get(i));
+                    Integer direction = StringsKt.toIntOrNull((String) list.get(i));
                     // A direction_id that cannot be parsed becomes 0.
                     int intValue = direction != null ? direction.intValue() : 0;
                     linkedHashMap.put(list.get(indexOf), new Trip((String) list.get(indexOf), str2, (String) list.get(indexOf3), intValue));
@@ -294,18 +341,18 @@ public final class TransitViewModel extends X_2 {
         linkedHashMap.size();
         System.out.getClass();
         Iterable values = (Iterable) linkedHashMap.values();
-        ArrayList arrayList2 = new ArrayList(kotlin.collections.n_2.S(values));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (Trip trip : (Iterable<Trip>) values) {
             arrayList2.add(trip.getRouteId());
         }
-        kotlin.collections.l_2.i0((Iterable) kotlin.collections.l_2.p0((Iterable) kotlin.collections.l_2.n0((Iterable) kotlin.collections.l_2.Z(arrayList2)),
-                10), null, null, null, null, 63);
+        CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.distinct(arrayList2)),
+                10), ", ", "", "", -1, "...", null);
         System.out.getClass();
         // Trips are published keyed by trip_id, in file order.
-        viewModel._trips.e(null, linkedHashMap);
+        viewModel._trips.setValue(linkedHashMap);
     }
 
     @Override
-    public final void d() {
+    protected final void onCleared() {
     }
 }

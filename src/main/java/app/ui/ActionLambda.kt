@@ -11,10 +11,10 @@ import app.itinerary.HistoryEntryClickHandler
 import fr.gallalix.horairestrammontpellier.MainActivity
 import fr.gallalix.horairestrammontpellier.model.AutocompleteSuggestion
 import fr.gallalix.horairestrammontpellier.model.ItineraryHistoryEntry
-import java.time.Instant
-import java.time.LocalDate
-import java.time.LocalTime
-import java.time.ZoneId
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
 
 // Arity-0 ()->Unit actions sharing one class; `kind` selects the body and
 // `primary` / `secondary` hold the captured values.
@@ -49,7 +49,7 @@ class ActionLambda(
                     val showLineDetailDialog = secondary as MutableState<Boolean>
                     showLineDetailDialog.value = true
                     // Firebase Analytics: traffic info opened
-                    val currentLineId = navigationState.line.id.toString()
+                    val currentLineId = navigationState.line?.id.toString()
                     val params = mapOf("line_id" to currentLineId)
                     // The bundle is built only while analytics is enabled. A null
                     // firebaseAnalytics drops the event without error.
@@ -109,8 +109,8 @@ class ActionLambda(
                     val onDateSelected = secondary as (LocalDate) -> Unit
                     // With no date selected the millis are null and the callback is not called.
                     datePickerState.selectedDateMillis?.let {
-                        // The local date is taken in the device's default zone.
-                        val selectedDate = Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDate()
+                        // The picker's millis are UTC midnight of the chosen day.
+                        val selectedDate = Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
                         onDateSelected(selectedDate)
                     }
                 }

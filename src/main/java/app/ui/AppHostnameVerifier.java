@@ -1,6 +1,5 @@
 package app.ui;
 
-import fr.gallalix.horairestrammontpellier.MainActivity;
 import fr.gallalix.horairestrammontpellier.network.NetworkModule;
 
 import javax.net.ssl.HostnameVerifier;
@@ -23,7 +22,6 @@ public final class AppHostnameVerifier implements HostnameVerifier {
         switch (variant) {
             case 0:
                 {
-                    MainActivityCompanion companion = MainActivity.Companion;
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             case 1:

@@ -6,9 +6,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import fr.gallalix.horairestrammontpellier.R
@@ -25,10 +26,10 @@ object AppIconTitle {
             // The content description is a fixed English string, unlike the title, which comes
             // from resources.
             Icon(
-                painter = androidx.emoji2.text.d_2.F(currentComposer),
+                painter = painterResource(R.drawable.logo),
                 contentDescription = "App Icon",
                 modifier = Modifier.size(32.dp),
-                tint = g0.r_2.h,
+                tint = Color.Unspecified,
             )
             Text(stringResource(R.string.app_title))
         }

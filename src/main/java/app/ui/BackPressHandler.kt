@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.util.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import fr.gallalix.horairestrammontpellier.data.Line
 import fr.gallalix.horairestrammontpellier.data.Stop
 

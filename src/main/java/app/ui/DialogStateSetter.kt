@@ -2,8 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.itinerary.gson
-import app.util.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 
 /**
  * kind fixes the value written, so state holds a Boolean, Int, String or null depending on the
@@ -24,11 +23,7 @@ class DialogStateSetter(
             5 -> this.state.value = true
             6 -> this.state.value = false
             7 -> this.state.value = false
-            8, 9 -> {
-                // reading the shared Gson instance initialises its holder
-                gson
-                this.state.value = true
-            }
+            8, 9 -> this.state.value = true
             // Kinds 10 and 11 store direction index 0 or 1 and log which button was pressed.
             10 -> {
                 this.state.value = 0

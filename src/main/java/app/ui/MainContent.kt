@@ -13,6 +13,7 @@ import fr.gallalix.horairestrammontpellier.data.ScheduleResponse
 import fr.gallalix.horairestrammontpellier.data.ScheduleResponseDeserializer
 import fr.gallalix.horairestrammontpellier.data.StopsResponse
 import fr.gallalix.horairestrammontpellier.data.StopsResponseDeserializer
+import fr.gallalix.horairestrammontpellier.network.ServerSetting
 import fr.gallalix.horairestrammontpellier.network.TamService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -38,7 +39,7 @@ class MainContent(
             // Retrofit requires the base URL to end with "/". Relative endpoint paths resolve
             // under it.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://cartographie.tam-voyages.com/gtfs/")
+                .baseUrl(ServerSetting.baseUrl("https://cartographie.tam-voyages.com/gtfs/"))
                 .client(MainActivity.createHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -53,7 +54,7 @@ class MainContent(
         // factory is used only when none exists yet.
         val viewModel: TransitViewModel = viewModel(factory = ViewModelFactory(application, 16))
 
-        AppTheme(false, false) {
+        AppTheme {
             // App main scaffold
             MainScreen(activity, tamService, viewModel)()
         }

@@ -45,15 +45,15 @@ public final class MessageActionLambda implements Function0 {
                     showState.setValue(Boolean.FALSE);
                     String titleKey = message.getTitre();
                     Map params = MapsKt.mapOf(new Pair("title", titleKey));
-                    // Nothing is logged unless AnalyticsHelper.enabled is true and
+                    // Nothing is logged unless AnalyticsHelper.isEnabled is true and
                     // AnalyticsHelper.analytics is non-null. The one-entry map becomes a Bundle
                     // with the single string key "title".
-                    if (AnalyticsHelper.enabled) {
+                    if (AnalyticsHelper.isEnabled) {
                         Bundle bundle = new Bundle();
                         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             bundle.putString((String) entry.getKey(), (String) entry.getValue());
                         }
-                        FirebaseAnalytics firebaseAnalytics = AnalyticsHelper.analytics;
+                        FirebaseAnalytics firebaseAnalytics = AnalyticsHelper.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.logEvent("message_dismissed", bundle);
                         }
@@ -66,12 +66,12 @@ public final class MessageActionLambda implements Function0 {
                     showState.setValue(Boolean.FALSE);
                     String titleKey2 = message2.getTitre();
                     Map params2 = MapsKt.mapOf(new Pair("title", titleKey2));
-                    if (AnalyticsHelper.enabled) {
+                    if (AnalyticsHelper.isEnabled) {
                         Bundle bundle2 = new Bundle();
                         for (Map.Entry entry2 : (Set<Map.Entry>) params2.entrySet()) {
                             bundle2.putString((String) entry2.getKey(), (String) entry2.getValue());
                         }
-                        FirebaseAnalytics firebaseAnalytics2 = AnalyticsHelper.analytics;
+                        FirebaseAnalytics firebaseAnalytics2 = AnalyticsHelper.firebaseAnalytics;
                         if (firebaseAnalytics2 != null) {
                             firebaseAnalytics2.logEvent("message_confirmed", bundle2);
                         }

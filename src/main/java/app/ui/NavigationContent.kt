@@ -23,7 +23,7 @@ import app.itinerary.StopDetailViewModel
 import app.itinerary.StopsTab
 import app.itinerary.StopsViewModel
 import app.itinerary.TrafficInfoList
-import app.itinerary.showStopDetails
+import app.itinerary.TransitScreens.showStopDetails
 import app.itinerary2.ItineraryViewModel
 import app.itinerary2.TransitViewModel
 import app.screens.ItineraryTab
@@ -82,7 +82,7 @@ class NavigationContent(
                     )
                 }
                 TrafficInfoList(
-                    lineViewModel.passages.collectAsState().value,
+                    lineViewModel.traffic.collectAsState().value,
                     Modifier.padding(padding)
                 )
             }
@@ -176,17 +176,17 @@ class NavigationContent(
                             viewModel(factory = ViewModelFactory(application, 16))
                         val scope = rememberCoroutineScope()
                         transitViewModel.uiState.collectAsState()
-                        // A line cache for this tab, kept across recompositions while tamService
-                        // is the same.
-                        val lines = remember(tamService) { mutableStateOf(emptyList<Line>()) }
+                        // A line cache for this tab, kept across recompositions (a Retrofit
+                        // service never equals itself, so it can't key the cache).
+                        val lines = remember { mutableStateOf(emptyList<Line>()) }
                         ItineraryTab(
                             Modifier.padding(padding),
                             transitViewModel
                         ) { line: Line ->
                             scope.launch {
-                                // Swaps in the loaded line that equals the given one. If the list
+                                // Swaps in the loaded line with the given one's id. If the list
                                 // has no match, or is empty, the given line is kept.
-                                selectedLine.value = loadLines(tamService, lines).firstOrNull { it == line } ?: line
+                                selectedLine.value = loadLines(tamService, lines).firstOrNull { it.id == line.id } ?: line
                             }
                         }
                     }
@@ -224,7 +224,7 @@ class NavigationContent(
                         val itineraryViewModel = remember {
                             ItineraryViewModel(
                                 activity.itineraryService,
-                                with(MainActivity) { activity.dataStore }
+                                with(MainActivity) { activity.settingsDataStore }
                             )
                         }
                         SettingsTab(

@@ -5,10 +5,10 @@ import androidx.core.content.ContextCompat;
 
 import android.os.Build;
 
-import app.util.CommonUtils;
 
 import fr.gallalix.horairestrammontpellier.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs to completion without suspending. Nothing happens below Android 13 or when the permission
  * is already granted.
  */
-public final class NotificationPermissionRequest extends SuspendLambda implements Function2 {
+public final class NotificationPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final MutableState permissionState;
 
@@ -50,7 +50,7 @@ public final class NotificationPermissionRequest extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         if (Build.VERSION.SDK_INT >= 33
                 && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             MainActivity req = this.activity;

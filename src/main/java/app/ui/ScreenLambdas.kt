@@ -1,13 +1,14 @@
 package app.ui
 
 import android.os.Bundle
-import app.AnalyticsHelper
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import app.analytics.AnalyticsHelper
 import app.itinerary.ScreenEffect
 import fr.gallalix.horairestrammontpellier.data.Line
-import n.N_2
-import n.O_2
-import n.a0_2
-import n.c0_2
 
 /**
  * The mode fixes one behaviour per instance: 0 builds the screen transition, 1 to 3 map an Int
@@ -17,30 +18,30 @@ internal class ScreenLambdas(private val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
-                val segment: o.l0_2 = value as n.k_2
-                val initial = segment.a() as ScreenState
-                val target = segment.d() as ScreenState
-                val initialDetails = initial.showsDetails
+                val segment = value as AnimatedContentTransitionScope<NavigationState>
+                val initial = segment.initialState
+                val target = segment.targetState
+                val initialDetails = initial.showTrafficInfo
                 // Picks the slide direction from how the screen state changed
                 run forward@{
                     // Opening details (initial without, target with) skips this block and uses the
                     // forward pair below; closing details goes straight to the reverse pair here.
-                    if (initialDetails || !target.showsDetails) {
-                        if (!initialDetails || target.showsDetails) {
-                            val targetStop = target.currentStop
-                            val initialStop = initial.currentStop
+                    if (initialDetails || !target.showTrafficInfo) {
+                        if (!initialDetails || target.showTrafficInfo) {
+                            val targetStop = target.stop
+                            val initialStop = initial.stop
                             // A stop or a line that appears where there was none also takes the
                             // forward pair.
                             if (targetStop != null && initialStop == null) {
                                 return@forward
                             }
-                            val initialLine = initial.currentLine
-                            val targetLine = target.currentLine
+                            val initialLine = initial.line
+                            val targetLine = target.line
                             if (targetLine != null && initialLine == null) {
                                 return@forward
                             }
-                            val targetTab = target.selectedTab
-                            val initialTab = initial.selectedTab
+                            val targetTab = target.tab
+                            val initialTab = initial.tab
                             // Otherwise a higher tab index goes forward (1→3 forward, 3→1 back),
                             // except that 4→1 goes forward and 1→4 goes back. On the same tab it
                             // is forward unless a stop or line was cleared.
@@ -51,30 +52,20 @@ internal class ScreenLambdas(private val mode: Int) : Function1<Any?, Any?> {
                         }
                         // Reverse pair: the entering screen uses the negated offset (mode 3), the
                         // leaving one the plain offset (mode 1).
-                        val enterSpec = o.d_2.l(300, 0, null, 6)
                         val enterOffset = ScreenLambdas(3)
-                        val converter = n.I.a_4
-                        val enterSlide = Y.d_2(1, enterOffset)
-                        val enter = N_2(c0_2(null, a0_2(enterSlide, enterSpec), null, null, false, null, 61))
-                        val exitSpec = o.d_2.l(300, 0, null, 6)
+                        val enter = slideInHorizontally(tween(300)) { enterOffset(it) as Int }
                         val exitOffset = ScreenLambdas(1)
-                        val exitSlide = Y.d_2(3, exitOffset)
-                        val exit = O_2(c0_2(null, a0_2(exitSlide, exitSpec), null, null, false, null, 61))
-                        return n.w_2(enter, exit)
+                        val exit = slideOutHorizontally(tween(300)) { exitOffset(it) as Int }
+                        return enter togetherWith exit
                     }
                 }
                 // Forward pair: entering uses the plain offset (mode 1), leaving the negated one
                 // (mode 2); both pairs pass the same spec arguments.
-                val enterSpec = o.d_2.l(300, 0, null, 6)
                 val enterOffset = ScreenLambdas(1)
-                val converter = n.I.a_4
-                val enterSlide = Y.d_2(1, enterOffset)
-                val enter = N_2(c0_2(null, a0_2(enterSlide, enterSpec), null, null, false, null, 61))
-                val exitSpec = o.d_2.l(300, 0, null, 6)
+                val enter = slideInHorizontally(tween(300)) { enterOffset(it) as Int }
                 val exitOffset = ScreenLambdas(2)
-                val exitSlide = Y.d_2(3, exitOffset)
-                val exit = O_2(c0_2(null, a0_2(exitSlide, exitSpec), null, null, false, null, 61))
-                return n.w_2(enter, exit)
+                val exit = slideOutHorizontally(tween(300)) { exitOffset(it) as Int }
+                return enter togetherWith exit
             }
             1 -> {
                 val offset = value as Int
@@ -85,29 +76,29 @@ internal class ScreenLambdas(private val mode: Int) : Function1<Any?, Any?> {
             4 -> {
                 // Nothing is logged when analytics is disabled or its instance is null; the
                 // ScreenEffect is returned either way.
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
                     bundle.putString("screen_name", "about_screen")
                     bundle.putString("screen_class", "about_screen")
-                    AnalyticsHelper.analytics?.logEvent("screen_view", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
                 }
                 return ScreenEffect(0)
             }
             5 -> {
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
                     bundle.putString("screen_name", "favorites_screen")
                     bundle.putString("screen_class", "favorites_screen")
-                    AnalyticsHelper.analytics?.logEvent("screen_view", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
                 }
                 return ScreenEffect(1)
             }
             6 -> {
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
                     bundle.putString("screen_name", "lines_screen")
                     bundle.putString("screen_class", "lines_screen")
-                    AnalyticsHelper.analytics?.logEvent("screen_view", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
                 }
                 return ScreenEffect(3)
             }
@@ -127,30 +118,30 @@ internal class ScreenLambdas(private val mode: Int) : Function1<Any?, Any?> {
                 return id
             }
             9 -> {
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
                     bundle.putString("screen_name", "map_screen")
                     bundle.putString("screen_class", "map_screen")
-                    AnalyticsHelper.analytics?.logEvent("screen_view", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
                 }
                 return ScreenEffect(4)
             }
             10 -> {
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
                     bundle.putString("screen_name", "stop_details_screen")
                     bundle.putString("screen_class", "stop_details_screen")
-                    AnalyticsHelper.analytics?.logEvent("screen_view", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
                 }
                 return ScreenEffect(5)
             }
             else -> {
                 // Reached by every mode not listed, including negative ones and any above 10.
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
                     bundle.putString("screen_name", "stops_screen")
                     bundle.putString("screen_class", "stops_screen")
-                    AnalyticsHelper.analytics?.logEvent("screen_view", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("screen_view", bundle)
                 }
                 return ScreenEffect(6)
             }

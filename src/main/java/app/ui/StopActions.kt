@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import app.itinerary.StopsViewModel
 import app.itinerary.ToggleFavoriteStop
 import fr.gallalix.horairestrammontpellier.data.Stop
@@ -35,8 +35,8 @@ internal class StopActions : Function0<Unit> {
                 // The stop is cleared first; tab 0 is selected again only when the stop was opened
                 // from line details.
                 currentStop.value = null
-                if (MainScreenStates.fromLineDetails(fromLineDetails)) {
-                    MainScreenStates.setSelectedTab(selectedTab, 0)
+                if (fromLineDetails.value == true) {
+                    selectedTab.value = 0
                 }
             }
             else -> {
@@ -46,17 +46,17 @@ internal class StopActions : Function0<Unit> {
                 // Read before the toggle runs, so a stop that is currently a favourite logs
                 // "remove"; a null value fails the cast.
                 val actionType = if (isFavorite.value as Boolean) "remove" else "add"
-                if (AnalyticsHelper.enabled) {
+                if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle().apply {
                         putString("stop_id", stop.logicalStop)
                         putString("stop_name", stop.name)
                         putString("action", actionType)
                     }
-                    AnalyticsHelper.analytics?.logEvent("favorite_action", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("favorite_action", bundle)
                 }
                 // The toggle runs as a coroutine in the view model's scope, so it completes after
                 // this call returns and is cancelled if that scope ends.
-                viewModel.viewModelScope.launch(block = ToggleFavoriteStop(viewModel, stop, null))
+                viewModel.viewModelScope.launch { ToggleFavoriteStop(viewModel, stop).run() }
             }
         }
     }

@@ -1,5 +1,6 @@
 package fr.gallalix.horairestrammontpellier;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -14,6 +16,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 public class HorairesFirebaseMessagingService extends FirebaseMessagingService {
+
+    // From Android 8, a notification shows only on a channel
+    private static final String CHANNEL_ID = "horaires";
 
     private void showNotification(String message) {
         // Intent given when a user selects the notification
@@ -27,7 +32,7 @@ public class HorairesFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Set the notification contents
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_tram_white_48dp)
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.logo))
                 .setContentTitle("Horaires Tram Montpellier")
@@ -40,6 +45,10 @@ public class HorairesFirebaseMessagingService extends FirebaseMessagingService {
 
         // Show notification
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         // Fixed id 0: each new message replaces the previous notification instead of stacking.
         notificationManager.notify(0 , notificationBuilder.build());
     }

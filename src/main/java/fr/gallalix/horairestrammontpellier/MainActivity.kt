@@ -16,12 +16,15 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.datastore.preferences.preferencesDataStore
 
-import f.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 
+import fr.gallalix.horairestrammontpellier.data.FavoritesManager
+import fr.gallalix.horairestrammontpellier.data.MessageManager
 import fr.gallalix.horairestrammontpellier.network.ApiKeyInterceptor
 import fr.gallalix.horairestrammontpellier.network.ItineraryService
 import fr.gallalix.horairestrammontpellier.network.MessageService
 import fr.gallalix.horairestrammontpellier.network.RetryWithConfigInterceptor
+import fr.gallalix.horairestrammontpellier.network.ServerSetting
 import fr.gallalix.horairestrammontpellier.network.TrafficService
 import fr.gallalix.horairestrammontpellier.network.UserAgentInterceptor
 
@@ -55,7 +58,7 @@ class MainActivity : ComponentActivity() {
                     sslContext.init(null, trustManagers, SecureRandom())
                     val socketFactory: SSLSocketFactory = sslContext.socketFactory
                     sslSocketFactory(socketFactory, trustManagers[0] as X509TrustManager)
-                    hostnameVerifier(AppHostnameVerifier())
+                    hostnameVerifier(AppHostnameVerifier(0))
                 }
                 connectTimeout(30, TimeUnit.SECONDS)
                 readTimeout(30, TimeUnit.SECONDS)
@@ -65,34 +68,35 @@ class MainActivity : ComponentActivity() {
     }
 
     val messageService: MessageService = Retrofit.Builder()
-        .baseUrl("https://www.appmessages.example/")
+        .baseUrl(ServerSetting.baseUrl("https://www.appmessages.example/"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(createHttpClient())
         .build()
         .create(MessageService::class.java)
 
-    private val lazyPrimary by lazy { ManagerFactory.createManagerPrimary(this) }
+    val messageManager: MessageManager by lazy { ManagerFactory(this, 0)() as MessageManager }
 
-    private val lazySecondary by lazy { ManagerFactory.createManagerSecondary(this) }
+    val favoritesManager: FavoritesManager by lazy { ManagerFactory(this, 1)() as FavoritesManager }
 
-    private val itineraryService: ItineraryService = Retrofit.Builder()
-        .baseUrl("https://cartographie.tam-voyages.com/api/")
+    val itineraryService: ItineraryService = Retrofit.Builder()
+        .baseUrl(ServerSetting.baseUrl("https://cartographie.tam-voyages.com/api/"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(createHttpClient())
         .build()
         .create(ItineraryService::class.java)
 
-    private val trafficService: TrafficService = Retrofit.Builder()
-        .baseUrl("https://cartographie.tam-voyages.com/gtfs/")
+    val trafficService: TrafficService = Retrofit.Builder()
+        .baseUrl(ServerSetting.baseUrl("https://cartographie.tam-voyages.com/gtfs/"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(createHttpClient())
         .build()
         .create(TrafficService::class.java)
 
-    private val activityResultLauncher =
+    @JvmField
+    val activityResultLauncher =
         registerForActivityResult(
-            c_2(),
-            CallbackDispatcher()
+            ActivityResultContracts.RequestPermission(),
+            CallbackDispatcher(0)
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +105,7 @@ class MainActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         setContent {
-            MainContent(this)
+            MainContent(this)()
         }
     }
 

@@ -1,5 +1,9 @@
 package fr.gallalix.horairestrammontpellier
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.rules.ExternalResource
 import stubs.StubServer
 
@@ -19,4 +23,16 @@ class StandInRule : ExternalResource() {
             "http://127.0.0.1:${server.address.port}".also { System.setProperty("horaires.server", it) }
         }
     }
+}
+
+/**
+ * The app message (J12) shows at start while its timestamp is newer than the last one seen; the
+ * stores live as long as the test JVM, so whether it shows depends on the tests run before. Waits
+ * briefly for it and closes it when it shows.
+ */
+fun ComposeTestRule.closeAppMessage() {
+    val shown = runCatching {
+        waitUntil(3_000) { onAllNodesWithText("Bienvenue").fetchSemanticsNodes().isNotEmpty() }
+    }.isSuccess
+    if (shown) onNodeWithText("Close").performClick()
 }

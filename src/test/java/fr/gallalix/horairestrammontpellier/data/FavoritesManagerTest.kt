@@ -20,6 +20,8 @@ class FavoritesManagerTest {
     @Test
     fun toggleFavoriteIsTrueOnlyForTheFirstFavoriteAndRemovesOnSecondToggle() = runBlocking {
         val manager = FavoritesManager(ApplicationProvider.getApplicationContext())
+        // The store lives as long as the process: start from no favourite
+        manager.favorites.first().forEach { manager.toggleFavorite(it) }
 
         assertTrue(manager.toggleFavorite(stop("A")))
         assertFalse(manager.toggleFavorite(stop("B")))
