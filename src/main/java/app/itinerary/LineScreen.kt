@@ -82,7 +82,7 @@ fun LineScreen(
                 }
             }
         }
-        TabRow(selectedTabIndex = direction.value as Int, containerColor = lineColor, contentColor = Color.White) {
+        TabRow(selectedTabIndex = direction.value as Int) {
             Tab(
                 selected = direction.value == 0,
                 onClick = remember(direction) { DialogStateSetter(direction, 10) },

@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.ui.ActionLambda
 import app.ui.ScreenLambdas
 import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.Line
@@ -132,7 +133,7 @@ fun SecondaryLinesHeader() {
 fun LineItem(line: Line, onClick: (Line) -> Unit, isSecondary: Boolean) {
     val background = remember(line) { Color(android.graphics.Color.parseColor(line.color)) }
     val text = remember(line) { Color(android.graphics.Color.parseColor(line.textColor)) }
-    Card(modifier = Modifier.fillMaxWidth().clickable { onClick(line) }) {
+    Card(modifier = Modifier.fillMaxWidth().clickable(onClick = remember(line) { ActionLambda(3, onClick, line) })) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -2,6 +2,7 @@ package app.itinerary
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -36,7 +37,9 @@ class RouteCardContent(private val tint: Color, private val terminus: String, pr
     Column(modifier = Modifier.fillMaxWidth().background(tint.copy(alpha = 0.1f)).padding(spacing.dp)) {
       // Header: Badge + Line name
       Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-        Surface(modifier = Modifier.size(badgeSize.dp), shape = CircleShape, color = AppTheme.currentCustomColors().card) { Text(text = routeCode, color = tint) }
+        Surface(modifier = Modifier.size(badgeSize.dp), shape = CircleShape, color = AppTheme.currentCustomColors().card) {
+          Box(contentAlignment = Alignment.Center) { Text(text = routeCode, color = tint, fontWeight = FontWeight.Bold) }
+        }
         Spacer(modifier = Modifier.width(spacing.dp))
         Text(text = lineName, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium)
       }

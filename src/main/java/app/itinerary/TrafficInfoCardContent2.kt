@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.ui.ActionLambda
 import coil.ImageLoader
 import fr.gallalix.horairestrammontpellier.data.TrafficInfo
 import org.threeten.bp.LocalDate
@@ -49,7 +50,7 @@ internal class TrafficInfoCardContent2(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(onClick = remember(trafficInfo) {
-                        { expandedState.value = !expandedState.value }
+                        ActionLambda(5, trafficInfo, expandedState)
                     }),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
@@ -84,7 +85,7 @@ internal class TrafficInfoCardContent2(
                 }
                 // This does the same toggle as the header row, so tapping either one flips
                 // expandedState.
-                IconButton(onClick = remember { { expandedState.value = !expandedState.value } }) {
+                IconButton(onClick = remember(trafficInfo) { ActionLambda(5, trafficInfo, expandedState) }) {
                     Icon(
                         imageVector = if (expandedState.value) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                         contentDescription = null

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.ui.ActionLambda
 import coil.ImageLoader
 import fr.gallalix.horairestrammontpellier.data.TrafficInfo
 import java.util.regex.Pattern
@@ -65,9 +66,7 @@ fun AnimatedVisibilityScope.Content(
                 modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 4.dp)
-                        .clickable {
-                            onImageClick(imageUrl)
-                        }
+                        .clickable(onClick = ActionLambda(6, onImageClick, imageUrl))
             ) {
                 TrafficImage(imageUrl, imageLoader)
             }

@@ -22,8 +22,11 @@ class ItineraryViewModel(
     val gson = Gson()
 
     // Written by SearchQueryHandler too: an emptied field clears its list at once.
-    val originSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
-    val destinationSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
+    private val _originSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
+    val originSuggestions = _originSuggestions
+
+    private val _destinationSuggestions = MutableStateFlow<List<AutocompleteSuggestion>>(emptyList())
+    val destinationSuggestions = _destinationSuggestions
 
     val originQuery = MutableStateFlow("")
     val destinationQuery = MutableStateFlow("")
@@ -92,37 +95,37 @@ class ItineraryViewModel(
     suspend fun searchOriginSuggestions(query: String) {
         // A blank query clears the list without calling the service.
         if (query.isBlank()) {
-            originSuggestions.value = emptyList()
+            _originSuggestions.value = emptyList()
             return
         }
         try {
             val response = itineraryService.getAutocomplete(query)
             // A null response or null data gives an empty list, and null entries are dropped
             // before the usability check.
-            originSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
+            _originSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
         } catch (e: Exception) {
             // Log error
             e.message
             e.printStackTrace()
             // On any failure the list is emptied rather than left showing results for an earlier
             // query.
-            originSuggestions.value = emptyList()
+            _originSuggestions.value = emptyList()
         }
     }
 
     suspend fun searchDestinationSuggestions(query: String) {
         if (query.isBlank()) {
-            destinationSuggestions.value = emptyList()
+            _destinationSuggestions.value = emptyList()
             return
         }
         try {
             val response = itineraryService.getAutocomplete(query)
-            destinationSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
+            _destinationSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
         } catch (e: Exception) {
             // Log error
             e.message
             e.printStackTrace()
-            destinationSuggestions.value = emptyList()
+            _destinationSuggestions.value = emptyList()
         }
     }
 
@@ -131,14 +134,14 @@ class ItineraryViewModel(
         // Suggestions are cleared only on a real selection. Passing null deselects but keeps the
         // current list.
         if (suggestion != null) {
-            originSuggestions.value = emptyList()
+            _originSuggestions.value = emptyList()
         }
     }
 
     fun selectDestination(suggestion: AutocompleteSuggestion?) {
         _selectedDestination.value = suggestion
         if (suggestion != null) {
-            destinationSuggestions.value = emptyList()
+            _destinationSuggestions.value = emptyList()
         }
     }
 
@@ -179,11 +182,14 @@ class ItineraryViewModel(
             destination.pointType ?: return
         )
         ItineraryHistoryUpdater(this, entry)()
-        // Asked once: the flag is stored when the request ends, shown or failed.
-        InAppReviewLauncher2.launch(
-            context,
-            { viewModelScope.launch { MarkReadyOnCompletion(this@ItineraryViewModel)() } },
-            mutableStateOf(!reviewShown.value)
-        )
+        // Asked once: the flag is stored when the request ends, shown or failed. The request runs
+        // on its own, so the next search's history is not held back by it.
+        viewModelScope.launch {
+            InAppReviewLauncher2.launch(
+                context,
+                { MarkReadyOnCompletion(this@ItineraryViewModel)() },
+                mutableStateOf(!reviewShown.value)
+            )
+        }
     }
 }

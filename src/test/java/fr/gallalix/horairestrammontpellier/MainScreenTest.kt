@@ -43,7 +43,7 @@ class MainScreenTest {
 
     private fun closeMessage() {
         waitFor("Bienvenue")
-        compose.onNodeWithText("Close").performClick()
+        compose.closeAppMessage()
     }
 
     @Test

@@ -4,6 +4,10 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import fr.gallalix.horairestrammontpellier.data.MessageManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import stubs.StubServer
 
@@ -34,5 +38,11 @@ fun ComposeTestRule.closeAppMessage() {
     val shown = runCatching {
         waitUntil(3_000) { onAllNodesWithText("Bienvenue").fetchSemanticsNodes().isNotEmpty() }
     }.isSuccess
-    if (shown) onNodeWithText("Close").performClick()
+    if (shown) {
+        onNodeWithText("Close").performClick()
+        // The app stores the message's timestamp: let that edit end before the test does, or
+        // the store, which outlives the test, would hang with it
+        val messages = MessageManager(ApplicationProvider.getApplicationContext())
+        waitUntil(5_000) { runBlocking { messages.lastMessageTimestamp.first() } > 0 }
+    }
 }
