@@ -128,14 +128,14 @@ class LinesAndStopsTest {
         compose.onNodeWithContentDescription("Add to favorites").performClick()
         waitFor(hasContentDescription("Remove from favorites"))
 
-        open("Favourites", first = false)
+        open("Favorites", first = false)
         waitFor(hasText("Antigone"))
         compose.onNodeWithText("Antigone").performClick()
         waitFor(hasContentDescription("Remove from favorites"))
         compose.onNodeWithContentDescription("Remove from favorites").performClick()
         waitFor(hasContentDescription("Add to favorites"))
 
-        open("Favourites", first = false)
+        open("Favorites", first = false)
         compose.onAllNodesWithText("Antigone").assertCountEquals(0)
     }
 }

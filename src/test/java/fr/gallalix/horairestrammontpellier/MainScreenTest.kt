@@ -49,7 +49,7 @@ class MainScreenTest {
     @Test
     fun mainScreenShowsFiveTabsAndATapChangesTab() {
         closeMessage()
-        for (tab in listOf("Lines", "Map", "Stops", "Favourites", "Itinerary")) {
+        for (tab in listOf("Lines", "Map", "Stops", "Favorites", "Itinerary")) {
             compose.onAllNodesWithText(tab)[0].assertExists()
         }
         val stopsTab = compose.onNode(hasText("Stops") and isSelectable())
