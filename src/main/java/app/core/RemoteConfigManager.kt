@@ -2,7 +2,6 @@ package app.core
 
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.remoteConfigSettings
 
 /**
  * Holds the app's Firebase Remote Config with its in-app defaults, which answer until a fetch
@@ -10,7 +9,6 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
  */
 class RemoteConfigManager private constructor() {
     val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance().apply {
-        setConfigSettingsAsync(remoteConfigSettings { minimumFetchIntervalInSeconds = 3600 })
         setDefaultsAsync(DEFAULTS)
     }
 
@@ -19,7 +17,7 @@ class RemoteConfigManager private constructor() {
         const val API_KEY = "api_key"
         const val RETRY_HEADERS = "retry_headers"
 
-        private val DEFAULTS: Map<String, Any> = mapOf(
+        val DEFAULTS: Map<String, Any> = mapOf(
             USE_GTFS_SOURCE to false,
             API_KEY to "",
             RETRY_HEADERS to "{}"

@@ -1,6 +1,7 @@
 package app.itinerary
 
 import androidx.compose.runtime.MutableState
+import app.ui.DialogStateSetter
 import app.itinerary2.ItineraryViewModel
 
 // The clear button of a search field: kind 0 clears the origin, any other kind the destination.
@@ -9,20 +10,14 @@ class ClearQueryAction(
     private val query: MutableState<String>,
     private val kind: Int,
 ) : () -> Unit {
-    /** Empties the field, its query and its suggestions, and drops its selection. */
+    /**
+     * Empties the field (DialogStateSetter kind 15, which logs the clear), its query and its
+     * suggestions (SearchQueryHandler), and drops its selection.
+     */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        query.value = ""
-        when (kind) {
-            0 -> {
-                viewModel.originQuery.value = ""
-                viewModel.originSuggestions.value = emptyList()
-                viewModel.selectOrigin(null)
-            }
-            else -> {
-                viewModel.destinationQuery.value = ""
-                viewModel.destinationSuggestions.value = emptyList()
-                viewModel.selectDestination(null)
-            }
-        }
+        DialogStateSetter(query as MutableState<Any?>, 15)()
+        SearchQueryHandler(viewModel, query, kind)("")
+        if (kind == 0) viewModel.selectOrigin(null) else viewModel.selectDestination(null)
     }
 }

@@ -65,7 +65,7 @@ public final class ParseStopTimes extends SuspendLambda implements Function2<Cor
             String line = reader.readLine();
             List splitCsvLine;
             if (line != null) {
-                Iterable columns = StringsKt.split(line, new String[]{","}, false, 0);
+                Iterable columns = TransitViewModel.splitCsvLine(line);
                 splitCsvLine = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
                 for (Object column : columns) {
                     splitCsvLine.add(StringsKt.trim((CharSequence) (String) column).toString());
@@ -85,7 +85,7 @@ public final class ParseStopTimes extends SuspendLambda implements Function2<Cor
                 // The remaining lines after the header can be iterated only once.
                 Iterator it = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(reader)).iterator();
                 while (it.hasNext()) {
-                    Iterable fields = StringsKt.split((String) it.next(), new String[]{","}, false, 0);
+                    Iterable fields = TransitViewModel.splitCsvLine((String) it.next());
                     List splitCsvLine2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                     for (Object field : fields) {
                         splitCsvLine2.add(StringsKt.trim((CharSequence) (String) field).toString());

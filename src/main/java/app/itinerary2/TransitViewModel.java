@@ -141,8 +141,34 @@ public final class TransitViewModel extends ViewModel {
     }
 
     /**
+     * One CSV line's fields: split on the commas outside double quotes, the quotes removed and a
+     * doubled quote read as one, as GTFS files quote names that hold commas.
+     */
+    public static List<String> splitCsvLine(String line) {
+        List<String> fields = new ArrayList<>();
+        StringBuilder field = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '"' && quoted && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+                field.append(c);
+                i++;
+            } else if (c == '"') {
+                quoted = !quoted;
+            } else if (c == ',' && !quoted) {
+                fields.add(field.toString());
+                field.setLength(0);
+            } else {
+                field.append(c);
+            }
+        }
+        fields.add(field.toString());
+        return fields;
+    }
+
+    /**
      * Columns are found by header name, so their order in the file does not matter. Fields are
-     * split on every comma and trimmed.
+     * split on the commas outside quotes and trimmed.
      */
     public static final void parseRoutes(TransitViewModel viewModel, InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
@@ -150,7 +176,7 @@ public final class TransitViewModel extends ViewModel {
         System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
-            Iterable columns = StringsKt.split(readLine, new String[]{","}, false, 0);
+            Iterable columns = splitCsvLine(readLine);
             header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (String column : (Iterable<String>) columns) {
                 header.add(StringsKt.trim((CharSequence) column).toString());
@@ -173,7 +199,7 @@ public final class TransitViewModel extends ViewModel {
         while (lines.hasNext()) {
             String str = (String) lines.next();
             try {
-                Iterable fields = StringsKt.split(str, new String[]{","}, false, 0);
+                Iterable fields = splitCsvLine(str);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
                     arrayList.add(StringsKt.trim((CharSequence) field).toString());
@@ -240,7 +266,7 @@ public final class TransitViewModel extends ViewModel {
         System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
-            Iterable columns = StringsKt.split(readLine, new String[]{","}, false, 0);
+            Iterable columns = splitCsvLine(readLine);
             header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (String column : (Iterable<String>) columns) {
                 header.add(StringsKt.trim((CharSequence) column).toString());
@@ -264,7 +290,7 @@ public final class TransitViewModel extends ViewModel {
         while (lines.hasNext()) {
             String str = (String) lines.next();
             try {
-                Iterable fields = StringsKt.split(str, new String[]{","}, false, 0);
+                Iterable fields = splitCsvLine(str);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
                     arrayList.add(StringsKt.trim((CharSequence) field).toString());
@@ -296,7 +322,7 @@ public final class TransitViewModel extends ViewModel {
         System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
-            Iterable columns = StringsKt.split(readLine, new String[]{","}, false, 0);
+            Iterable columns = splitCsvLine(readLine);
             header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
             for (String column : (Iterable<String>) columns) {
                 header.add(StringsKt.trim((CharSequence) column).toString());
@@ -320,7 +346,7 @@ public final class TransitViewModel extends ViewModel {
         while (lines.hasNext()) {
             String str = (String) lines.next();
             try {
-                Iterable fields = StringsKt.split(str, new String[]{","}, false, 0);
+                Iterable fields = splitCsvLine(str);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
                     arrayList.add(StringsKt.trim((CharSequence) field).toString());

@@ -21,6 +21,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -41,6 +44,7 @@ import app.itinerary.SortComparator
 import app.itinerary.VehicleMarkersUpdater
 import app.itinerary2.TransitViewModel
 import app.ui.PickerAndMapCallbacks
+import app.ui.ScreenLambdas
 import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.Line
 import fr.gallalix.horairestrammontpellier.data.LineParams
@@ -59,6 +63,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 @Composable
 fun ItineraryTab(modifier: Modifier, transitViewModel: TransitViewModel, onLineClick: (Line) -> Unit) {
     val context = LocalContext.current
+    DisposableEffect(Unit, ScreenLambdas(9) as (DisposableEffectScope.() -> DisposableEffectResult))
     val vehicles by transitViewModel.vehiclePositions.collectAsState()
     val staticDataLoaded = remember { HttpClientProvider(1)() as MutableState<Boolean> }
     val routes = remember { HttpClientProvider(2)() as MutableState<Map<String, Route>> }

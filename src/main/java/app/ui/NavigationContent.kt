@@ -134,7 +134,7 @@ class NavigationContent(
                         state.line
                     )
                 }
-                // The traffic callback flips the flag from this frame's state, and the
+                // The traffic callback sets the flag (and logs traffic_info_opened), and the
                 // renderContent branches show traffic info first.
                 LineScreen(
                     Modifier.padding(padding),
@@ -147,7 +147,7 @@ class NavigationContent(
                         // flag.
                         stopFromLine.value = true
                     },
-                    { trafficInfoEnabled.value = !state.showTrafficInfo },
+                    ActionLambda(1, state, trafficInfoEnabled),
                     null
                 )
             }

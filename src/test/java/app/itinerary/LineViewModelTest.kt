@@ -100,11 +100,11 @@ class LineViewModelTest {
         assertTrue(lineViewModel().lineDataSource is TamLineDataSource)
         assertTrue(stopDetails().lineDataSource is TamLineDataSource)
         try {
-            runBlocking { remoteConfig.setDefaultsAsync(mapOf(RemoteConfigManager.USE_GTFS_SOURCE to true)).await() }
+            runBlocking { remoteConfig.setDefaultsAsync(RemoteConfigManager.DEFAULTS + (RemoteConfigManager.USE_GTFS_SOURCE to true)).await() }
             assertTrue(lineViewModel().lineDataSource is GTFSLineDataSource)
             assertTrue(stopDetails().lineDataSource is GTFSLineDataSource)
         } finally {
-            runBlocking { remoteConfig.setDefaultsAsync(mapOf(RemoteConfigManager.USE_GTFS_SOURCE to false)).await() }
+            runBlocking { remoteConfig.setDefaultsAsync(RemoteConfigManager.DEFAULTS).await() }
         }
     }
 }

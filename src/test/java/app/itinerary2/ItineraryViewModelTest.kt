@@ -115,8 +115,9 @@ class ItineraryViewModelTest {
 
     @Test
     fun failedSearchSetsTheErrorAndEmptiesTheResults() {
-        val vm = viewModel(baseUrl = "http://127.0.0.1:1/api/")
-        vm.selectOrigin(stop("1001", "Mosson"))
+        // The stand-in answers 400 for a point it doesn't know
+        val vm = viewModel()
+        vm.selectOrigin(stop("9999", "Nowhere"))
         vm.selectDestination(stop("1008", "Odysseum"))
         vm.submitItinerary("2026-03-02", "08:00")
         waitFor { vm.isError.value && !vm.isLoadingRoute.value }

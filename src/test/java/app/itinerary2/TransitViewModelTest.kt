@@ -110,13 +110,13 @@ class TransitViewModelTest {
     }
 
     @Test
-    fun csvColumnsAreFoundByHeaderName() {
+    fun csvColumnsAreFoundByHeaderNameAndQuotedCommasKept() {
         val vm = TransitViewModel(app)
         loaded(vm)
-        val csv = "route_type,route_long_name,route_id,route_short_name\n3,Corum - Lattes,6-9,9\nx,Short,6-X,X\n0,too short\n"
+        val csv = "route_type,route_long_name,route_id,route_short_name\n3,\"Corum, \"\"Lattes\"\"\",6-9,9\nx,Short,6-X,X\n0,too short\n"
         TransitViewModel.parseRoutes(vm, csv.byteInputStream())
         assertEquals(
-            mapOf("6-9" to Route("6-9", "9", "Corum - Lattes", 3, "000000"), "6-X" to Route("6-X", "X", "Short", 0, "000000")),
+            mapOf("6-9" to Route("6-9", "9", "Corum, \"Lattes\"", 3, "000000"), "6-X" to Route("6-X", "X", "Short", 0, "000000")),
             vm.routes.value
         )
     }

@@ -238,22 +238,18 @@ final class Api {
     /**
      * The next three direct journeys leaving within three hours of the date and time: each trip
      * that serves a stop near the origin and then one near the destination, with the walks.
-     * Returns null when a point is unknown; an empty list when no trip serves both.
+     * Returns null when a point is unknown or the date or time unreadable; an empty list when no
+     * trip serves both.
      */
     Object itinerary(Map<String, String> q, long now) {
         Point from = resolve(q.get("from"), q.get("fromType")), to = resolve(q.get("to"), q.get("toType"));
         if (from == null || to == null) return null;
         String date = q.getOrDefault("date", ""), time = q.getOrDefault("time", "");
-        if (date.contains(":") && time.contains("-")) { // the two swapped: take each by its shape
-            String t = date;
-            date = time;
-            time = t;
-        }
         long t0;
         try {
             t0 = LocalDate.parse(date).atTime(LocalTime.parse(time)).atZone(gtfs.zone).toEpochSecond();
         } catch (RuntimeException e) {
-            t0 = now;
+            return null; // a date or time the API can't read: a bad request
         }
         Map<Stop, Integer> board = access(from), alight = access(to);
         List<Object[]> found = new ArrayList<>(); // run, board index, alight index, start, end

@@ -72,8 +72,8 @@ class MainScreenTest {
     fun appMessageShowsOnceForANewerTimestamp() {
         closeMessage()
         compose.activityRule.scenario.recreate()
-        compose.waitForIdle()
-        Thread.sleep(1500)
+        // The lines come from the same stand-in as the message, fetched at the same start
+        waitFor("Mosson - Odysseum")
         compose.waitForIdle()
         assertEquals(0, compose.onAllNodesWithText("Bienvenue").fetchSemanticsNodes().size)
     }

@@ -26,7 +26,8 @@ class PushTest {
     private fun posted(): Pair<String, String> {
         val manager = context.getSystemService(NotificationManager::class.java)
         val notification = shadowOf(manager).allNotifications.single()
-        // From Android 8 a notification shows only on a channel that exists
+        // From Android 8 a notification shows only on a channel that exists: the app's own
+        assertEquals("horaires", notification.channelId)
         assertNotNull(manager.getNotificationChannel(notification.channelId))
         val opens = shadowOf(notification.contentIntent).savedIntent.component!!.className
         return notification.extras.getCharSequence("android.text").toString() to opens

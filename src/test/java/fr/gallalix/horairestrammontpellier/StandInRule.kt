@@ -14,11 +14,15 @@ import stubs.StubServer
 /**
  * Starts the stand-in server of stubs/ on a free loopback port, once per test JVM, and points the
  * app's base URLs at it (the `horaires.server` setting). Order it before the rule that launches
- * the activity, whose services read the setting when they are built.
+ * the activity, whose services read the setting when they are built. The stand-in's app message
+ * counts as seen, so its dialog covers no screen (MainScreenTest, which tests it, resets that).
  */
 class StandInRule : ExternalResource() {
     override fun before() {
         url
+        runBlocking {
+            MessageManager(ApplicationProvider.getApplicationContext()).updateLastMessageTimestamp(Long.MAX_VALUE)
+        }
     }
 
     companion object {
@@ -29,20 +33,13 @@ class StandInRule : ExternalResource() {
     }
 }
 
-/**
- * The app message (J12) shows at start while its timestamp is newer than the last one seen; the
- * stores live as long as the test JVM, so whether it shows depends on the tests run before. Waits
- * briefly for it and closes it when it shows.
- */
+/** Closes the app message (J12) when it shows, and lets the app store its timestamp first. */
 fun ComposeTestRule.closeAppMessage() {
-    val shown = runCatching {
-        waitUntil(3_000) { onAllNodesWithText("Bienvenue").fetchSemanticsNodes().isNotEmpty() }
-    }.isSuccess
-    if (shown) {
+    waitForIdle()
+    if (onAllNodesWithText("Bienvenue").fetchSemanticsNodes().isNotEmpty()) {
         onNodeWithText("Close").performClick()
-        // The app stores the message's timestamp: let that edit end before the test does, or
-        // the store, which outlives the test, would hang with it
+        // The store outlives the test: an edit still pending when the test ends would hang it
         val messages = MessageManager(ApplicationProvider.getApplicationContext())
-        waitUntil(5_000) { runBlocking { messages.lastMessageTimestamp.first() } > 0 }
+        waitUntil(5_000) { runBlocking { messages.lastMessageTimestamp.first() } in 1 until Long.MAX_VALUE }
     }
 }

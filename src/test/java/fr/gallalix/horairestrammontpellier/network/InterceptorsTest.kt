@@ -47,12 +47,19 @@ class InterceptorsTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun config(apiKey: String, retryHeaders: String) {
-        val remoteConfig = TramApp.instance.config.remoteSettings.remoteConfig
-        val task = remoteConfig.setDefaultsAsync(mapOf(
+    private fun config(apiKey: String, retryHeaders: String) = defaults(
+        RemoteConfigManager.DEFAULTS + mapOf(
             RemoteConfigManager.API_KEY to apiKey,
             RemoteConfigManager.RETRY_HEADERS to retryHeaders
-        ))
+        )
+    )
+
+    /** Remote Config outlives the test: its values go back to the app's defaults after each. */
+    @After
+    fun restore() = defaults(RemoteConfigManager.DEFAULTS)
+
+    private fun defaults(values: Map<String, Any>) {
+        val task = TramApp.instance.config.remoteSettings.remoteConfig.setDefaultsAsync(values)
         while (!task.isComplete) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -66,8 +73,7 @@ class InterceptorsTest {
     }
 
     @Test
-    fun withoutKeyOrRetryHeadersOnlyTheUserAgentIsAddedAndTheFailureReturned() {
-        config("", "{}")
+    fun defaultsAddOnlyTheUserAgentAndReturnTheFailure() {
         assertEquals(503, get())
         assertEquals(1, seen.size)
         assertTrue(seen[0]["ua"]!!.startsWith("HorairesTramMontpellier (Android "))
