@@ -20,8 +20,8 @@ public abstract class ComposableCacheB {
         thirdEntry = new b_2(1989759379, SlotLambda.emptyListSlot, false);
         fourthEntry = new b_2(-1971951783, SlotLambda.footerSlot, false);
         fifthEntry = new b_2(-396448183, SlotLambda.swapVertIcon, false);
-        sixthEntry = new b_2(298051578, ComposableSingletons.first, false);
-        seventhEntry = new b_2(887679786, ComposableSingletons.second, false);
-        eighthEntry = new b_2(197663218, ComposableSingletons.third, false);
+        sixthEntry = new b_2(298051578, ComposableSingletons.INSTANCE.getLambda0(), false);
+        seventhEntry = new b_2(887679786, ComposableSingletons.INSTANCE.getLambda1(), false);
+        eighthEntry = new b_2(197663218, ComposableSingletons.INSTANCE.getLambda2(), false);
     }
 }

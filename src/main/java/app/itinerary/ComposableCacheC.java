@@ -8,7 +8,7 @@ public abstract class ComposableCacheC {
 
     static {
         // Built once at class load from the fourth and fifth ComposableSingletons values.
-        firstEntry = new b_2(-1284754370, ComposableSingletons.fourth, false);
-        secondEntry = new b_2(1686011189, ComposableSingletons.fifth, false);
+        firstEntry = new b_2(-1284754370, ComposableSingletons.INSTANCE.getLambda3(), false);
+        secondEntry = new b_2(1686011189, ComposableSingletons.INSTANCE.getLambda4(), false);
     }
 }

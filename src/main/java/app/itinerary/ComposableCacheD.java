@@ -12,10 +12,10 @@ public abstract class ComposableCacheD {
     static {
         // Built once at class load. The last entry wraps SlotLambda index 7; the others wrap
         // ComposableSingletons sixth to ninth.
-        firstEntry = new b_2(1881795293, ComposableSingletons.sixth, false);
-        secondEntry = new b_2(-204047522, ComposableSingletons.seventh, false);
-        thirdEntry = new b_2(-1742745708, ComposableSingletons.eighth, false);
-        fourthEntry = new b_2(1876381885, ComposableSingletons.ninth, false);
+        firstEntry = new b_2(1881795293, ComposableSingletons.INSTANCE.getLambda5(), false);
+        secondEntry = new b_2(-204047522, ComposableSingletons.INSTANCE.getLambda6(), false);
+        thirdEntry = new b_2(-1742745708, ComposableSingletons.INSTANCE.getLambda7(), false);
+        fourthEntry = new b_2(1876381885, ComposableSingletons.INSTANCE.getLambda8(), false);
         fifthEntry = new b_2(-471402966, SlotLambda.refreshSlot, false);
     }
 

@@ -14,8 +14,8 @@ public abstract class ComposableCacheE {
         // eleventh ComposableSingletons values.
         firstEntry = new b_2(-1721960651, SlotLambda.myLocationIcon, false);
         secondEntry = new b_2(2075379102, SlotLambda.filterListIcon, false);
-        thirdEntry = new b_2(-1081723961, ComposableSingletons.tenth, false);
-        fourthEntry = new b_2(1443771721, ComposableSingletons.eleventh, false);
+        thirdEntry = new b_2(-1081723961, ComposableSingletons.INSTANCE.getLambda9(), false);
+        fourthEntry = new b_2(1443771721, ComposableSingletons.INSTANCE.getLambda10(), false);
         fifthEntry = new b_2(1330316686, SlotLambda.menuSlot, false);
     }
 }

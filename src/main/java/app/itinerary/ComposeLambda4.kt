@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
@@ -52,12 +53,18 @@ class ComposeLambda4(val captured: Any?, val kind: Int) : Function4<Any?, Any?, 
                 // Every start must be paired with the end call below on all paths through this
                 // branch.
                 composer.startReplaceableGroup(1624422309)
-                Card(
-                    modifier = Modifier.fillMaxWidth().padding(8.dp),
-                    content = {
-                        ItineraryCard(itinerary = itinerary)
-                    }
-                )
+                // Called with this item's composer: compiled, a composable lambda takes
+                // (Composer, changed flags).
+                val card: @Composable () -> Unit = {
+                    Card(
+                        modifier = Modifier.fillMaxWidth().padding(8.dp),
+                        content = {
+                            ItineraryCard(itinerary = itinerary)
+                        }
+                    )
+                }
+                @Suppress("UNCHECKED_CAST")
+                (card as (Composer, Int) -> Unit)(composer, 0)
                 composer.endReplaceableGroup()
             }
             Unit

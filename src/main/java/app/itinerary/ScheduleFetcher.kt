@@ -1,6 +1,7 @@
 package app.itinerary
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 
 // Standalone suspend-lambda class for StopDetailViewModel schedule fetching closure.
 
@@ -15,6 +16,8 @@ internal class ScheduleFetcher (
             val response = viewModel.lineDataSource.getStopSchedules(viewModel.stop.logicalStop)
             viewModel.mutableLine.value = response
         } catch (e: Exception) {
+            // A cancelled fetch is no failure: the cancellation goes on to the caller.
+            if (e is CancellationException) throw e
             // Cleared so that schedules left over from an earlier fetch are not shown after a
             // failure.
             viewModel.mutableLine.value = null

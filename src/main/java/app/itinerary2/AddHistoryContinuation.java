@@ -18,6 +18,6 @@ public final class AddHistoryContinuation extends a3.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Resumption re-enters searchOriginSuggestions with null in place of the query. label
         // carries the flagged state.
-        return ItineraryViewModel.searchOriginSuggestions(this.viewModel, null, this);
+        return this.viewModel.searchOriginSuggestions(null, this);
     }
 }

@@ -28,17 +28,17 @@ public final class ItineraryStateCollector implements z3.i_2 {
             case 0:
                 Boolean reviewShown = (Boolean) ((l1.f_2) obj).b(PreferencesKeys.INSTANCE.getITINERARY_REVIEW_SHOWN());
                 // A missing preference counts as false.
-                this.viewModel.originLoading.e(null, Boolean.valueOf(reviewShown != null ? reviewShown.booleanValue() : false));
+                this.viewModel.getReviewShown().e(null, Boolean.valueOf(reviewShown != null ? reviewShown.booleanValue() : false));
                 return K_2.a;
             case 1:
-                Object searchOriginSuggestions = ItineraryViewModel.searchOriginSuggestions(this.viewModel, (String) obj, continuation);
+                Object searchOriginSuggestions = this.viewModel.searchOriginSuggestions((String) obj, continuation);
                 Z2.a_2 suspended = Z2.a_2.COROUTINE_SUSPENDED;
                 K_2 unit = K_2.a;
                 // The suspension marker is returned unchanged so the caller suspends too.
                 // Otherwise the call completes.
                 return searchOriginSuggestions == suspended ? searchOriginSuggestions : unit;
             case 2:
-                Object searchDestinationSuggestions = ItineraryViewModel.searchDestinationSuggestions(this.viewModel, (String) obj, continuation);
+                Object searchDestinationSuggestions = this.viewModel.searchDestinationSuggestions((String) obj, continuation);
                 Z2.a_2 suspended2 = Z2.a_2.COROUTINE_SUSPENDED;
                 K_2 unit2 = K_2.a;
                 return searchDestinationSuggestions == suspended2 ? searchDestinationSuggestions : unit2;
@@ -49,16 +49,16 @@ public final class ItineraryStateCollector implements z3.i_2 {
                     str = "[]";
                 }
                 ItineraryViewModel itineraryViewModel = this.viewModel;
-                e0_2 routeResults = itineraryViewModel.routeResults;
+                e0_2 itineraryHistory = itineraryViewModel.getItineraryHistory();
                 List list;
                 try {
-                    list = (List) itineraryViewModel.gson.c(str, new ItineraryViewModel$4$1$1().getType());
+                    list = (List) itineraryViewModel.getGson().c(str, new ItineraryViewModel$4$1$1().getType());
                 } catch (Exception e) {
                     // Stored history that cannot be parsed yields an empty list instead of failing
                     // the collector.
                     list = kotlin.collections.t_2.d;
                 }
-                routeResults.setValue(list);
+                itineraryHistory.setValue(list);
                 return K_2.a;
         }
     }

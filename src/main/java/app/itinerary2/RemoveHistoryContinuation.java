@@ -18,6 +18,6 @@ public final class RemoveHistoryContinuation extends a3.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Resumption re-enters searchDestinationSuggestions with null in place of the query. label
         // carries the flagged state.
-        return ItineraryViewModel.searchDestinationSuggestions(this.viewModel, null, this);
+        return this.viewModel.searchDestinationSuggestions(null, this);
     }
 }

@@ -44,7 +44,7 @@ public final class SaveHistoryBlock extends a3.j_2 implements l3.p_2 {
         l1.b_2 preferences = (l1.b_2) this.L$0;
         // The whole list is serialised with the view model's gson, replacing any earlier stored
         // value.
-        preferences.d(PreferencesKeys.INSTANCE.getITINERARY_HISTORY(), this.viewModel.gson.g(this.history));
+        preferences.d(PreferencesKeys.INSTANCE.getITINERARY_HISTORY(), this.viewModel.getGson().g(this.history));
         return K_2.a;
     }
 }

@@ -157,6 +157,14 @@ public class ArretActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Dismissing here keeps the dialog window from outliving the activity.
+        this.progressDialog.dismiss();
+    }
+
+    @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
     }
 

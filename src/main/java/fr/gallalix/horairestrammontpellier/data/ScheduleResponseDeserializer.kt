@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
- * Each top-level value may be an array of objects or an object of objects; both become the same
- * list-of-maps shape.
+ * Each top-level value may be an array of objects or an object of schedule arrays; both become the
+ * same list-of-maps shape.
  */
 class ScheduleResponseDeserializer : JsonDeserializer<ScheduleResponse> {
     override fun deserialize(
@@ -45,14 +45,11 @@ class ScheduleResponseDeserializer : JsonDeserializer<ScheduleResponse> {
                         // Cas des objets : { "1": [...], "2": [...] }
                         value.asJsonObject.entrySet().forEach { (directionKey, directionValue) ->
                             val map = mutableMapOf<String, List<Schedule>>()
-                            // Each inner object becomes its own map keyed by its own keys;
-                            // directionKey itself is not stored.
-                            directionValue.asJsonObject.entrySet().forEach { (scheduleKey, scheduleValue) ->
-                                map[scheduleKey] = context.deserialize(
-                                    scheduleValue,
-                                    object : TypeToken<List<Schedule>>() {}.type
-                                )
-                            }
+                            // Each direction becomes its own map, as one element of the array case.
+                            map[directionKey] = context.deserialize(
+                                directionValue,
+                                object : TypeToken<List<Schedule>>() {}.type
+                            )
                             mapList.add(map)
                         }
                     }

@@ -24,7 +24,7 @@ class StopsResponseDeserializer : JsonDeserializer<StopsResponse> {
 
             StopsResponse(stopsMap)
         } catch (e: Exception) {
-            e.message
+            e.printStackTrace()
             StopsResponse()
         }
     }

@@ -21,7 +21,7 @@ class DeserializersTest {
         assertEquals(listOf("A", "B"), array.schedules["1"]!!.map { it.keys.single() })
         assertEquals("2", array.schedules["1"]!![0]["A"]!![0].delay)
 
-        val obj = gson.fromJson("""{"1":{"0":{"A":[${schedule("3")}]},"1":{"B":[${schedule("7")}]}}}""", ScheduleResponse::class.java)
+        val obj = gson.fromJson("""{"1":{"A":[${schedule("3")}],"B":[${schedule("7")}]}}""", ScheduleResponse::class.java)
         assertEquals(listOf("A", "B"), obj.schedules["1"]!!.map { it.keys.single() })
         assertEquals("7", obj.schedules["1"]!![1]["B"]!![0].time)
     }
