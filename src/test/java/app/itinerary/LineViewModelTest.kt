@@ -8,6 +8,7 @@ import app.core.RemoteConfigManager
 import app.itinerary2.TransitViewModel
 import com.google.gson.GsonBuilder
 import fr.gallalix.horairestrammontpellier.StandInRule
+import fr.gallalix.horairestrammontpellier.runLooperUntil
 import fr.gallalix.horairestrammontpellier.data.FavoritesManager
 import fr.gallalix.horairestrammontpellier.data.GTFSLineDataSource
 import fr.gallalix.horairestrammontpellier.data.ScheduleResponse
@@ -51,14 +52,6 @@ class LineViewModelTest {
     private val trafficService = retrofit.create(TrafficService::class.java)
     private val t1 = runBlocking { tamService.getLines() }.first { it.shortName == "1" }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun lineViewModel() =
         LineViewModel(tamService, trafficService, NetworkModule.gtfsService, TransitViewModel(app), t1)
@@ -67,7 +60,7 @@ class LineViewModelTest {
     fun pollingLoadsBothDirectionsAndRefreshesEvery20sUntilDisposed() {
         val vm = lineViewModel()
         val effect = DisposableEffectLambda(vm, 1)(null) as DisposableEffectResult
-        waitUntil { vm.passages.value.size == 8 }
+        runLooperUntil { vm.passages.value.size == 8 }
 
         // Outbound from Mosson, the return direction from Odysseum in its own flow, traffic apart
         assertEquals("Mosson", vm.stops.value.first().name)

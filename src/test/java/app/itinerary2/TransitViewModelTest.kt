@@ -1,7 +1,6 @@
 package app.itinerary2
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.transit.realtime.GtfsRealtime.FeedEntity
 import com.google.transit.realtime.GtfsRealtime.FeedHeader
@@ -12,6 +11,7 @@ import com.google.transit.realtime.GtfsRealtime.TripUpdate.StopTimeUpdate as Fee
 import com.google.transit.realtime.GtfsRealtime.TripUpdate as FeedTripUpdate
 import com.google.transit.realtime.GtfsRealtime.VehiclePosition as FeedVehiclePosition
 import fr.gallalix.horairestrammontpellier.StandInRule
+import fr.gallalix.horairestrammontpellier.runLooperUntil
 import fr.gallalix.horairestrammontpellier.model.Route
 import fr.gallalix.horairestrammontpellier.model.StopTime
 import fr.gallalix.horairestrammontpellier.model.StopTimeUpdate
@@ -27,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The GTFS view model against the stand-in: the day-long static cache, realtime mapping, CSV. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +35,8 @@ class TransitViewModelTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
-    private fun loaded(vm: TransitViewModel) = waitUntil { vm.refreshing.value && !vm.loading.value }
+    private fun loaded(vm: TransitViewModel) = runLooperUntil { vm.refreshing.value && !vm.loading.value }
 
     @Test
     fun staticDataIsCachedForADayThenDownloadedAgain() {
@@ -69,7 +60,7 @@ class TransitViewModelTest {
         val dayAgo = System.currentTimeMillis() - first.maxCacheAgeMillis - 1000
         first.prefs.edit().putLong(first.lastUpdateKey, dayAgo).commit()
         val third = TransitViewModel(app)
-        waitUntil { third.prefs.getLong(third.lastUpdateKey, 0) > dayAgo && third.refreshing.value && !third.loading.value }
+        runLooperUntil { third.prefs.getLong(third.lastUpdateKey, 0) > dayAgo && third.refreshing.value && !third.loading.value }
         assertEquals("Mosson - Odysseum", third.routes.value["6-1"]?.longName)
         assertTrue(routesFile.readText().contains("Mosson - Odysseum"))
 
@@ -98,7 +89,7 @@ class TransitViewModelTest {
         })
         try {
             val vm = TransitViewModel(app)
-            waitUntil { vm._stopGroups.value.isNotEmpty() && vm.refreshing.value && !vm.loading.value }
+            runLooperUntil { vm._stopGroups.value.isNotEmpty() && vm.refreshing.value && !vm.loading.value }
             assertEquals(mapOf("A" to listOf(StopTime("1001", arrival, 0))), vm.recentRoutes.value)
             assertEquals(
                 listOf(TripUpdate("A", "6-1", listOf(StopTimeUpdate("1001", arrival, null), StopTimeUpdate("1002", null, null)))),

@@ -1,5 +1,6 @@
 package fr.gallalix.horairestrammontpellier
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +10,7 @@ import fr.gallalix.horairestrammontpellier.data.MessageManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /**
@@ -41,5 +43,15 @@ fun ComposeTestRule.closeAppMessage() {
         // The store outlives the test: an edit still pending when the test ends would hang it
         val messages = MessageManager(ApplicationProvider.getApplicationContext())
         waitUntil(5_000) { runBlocking { messages.lastMessageTimestamp.first() } in 1 until Long.MAX_VALUE }
+    }
+}
+
+/** Runs the main looper until the condition holds, for 20 s at most. */
+fun runLooperUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
 }
