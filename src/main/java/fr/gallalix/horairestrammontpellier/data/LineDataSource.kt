@@ -5,5 +5,5 @@ package fr.gallalix.horairestrammontpellier.data
  */
 interface LineDataSource {
     suspend fun getLineStops(lineId: Int, direction: Int): List<Stop>
-    suspend fun getStopSchedules(stopId: String): ScheduleResponse
+    suspend fun getStopSchedules(stopCode: String): ScheduleResponse
 }
