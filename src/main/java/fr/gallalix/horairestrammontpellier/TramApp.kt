@@ -11,12 +11,9 @@ import com.google.firebase.FirebaseApp
 import com.jakewharton.threetenabp.AndroidThreeTen
 
 class TramApp : Application() {
-    lateinit var appContainer: AppContainer
-        private set
-
     /** The settings that view models and interceptors read, as `config.remoteSettings`. */
-    val config: AppContainer
-        get() = appContainer
+    lateinit var config: AppContainer
+        private set
 
     init { instance = this }
 
@@ -32,7 +29,7 @@ class TramApp : Application() {
         // Registers the time-zone rules from the assets, once
         AndroidThreeTen.init(this)
 
-        appContainer = AppContainer.instance ?: synchronized(AppContainer) {
+        config = AppContainer.instance ?: synchronized(AppContainer) {
             AppContainer.instance ?: AppContainer(this).also { AppContainer.instance = it }
         }
 
