@@ -67,7 +67,7 @@ class GTFSLineDataSource(
             .sorted()
         allDirectionIds.forEach { println("[DEBUG_LOG]   directionId: $it") }
 
-        val routeIdPrefix = if (lineId <= 4) {
+        val routeIds = if (lineId <= 4) {
             listOf("6-$lineId", "7-$lineId")
         } else {
             listOf("6-$lineId")
@@ -75,10 +75,10 @@ class GTFSLineDataSource(
 
         val tripsForLineAndDirection = transportViewModel.tripsFlow.value
             .filterValues { trip ->
-                trip.directionId == direction && trip.routeId in routeIdPrefix
+                trip.directionId == direction && trip.routeId in routeIds
             }
 
-        println("[DEBUG_LOG] Trips trouvés pour cette ligne/direction: ${tripsForLineAndDirection.size} (préfixes de route_id cherchés: $routeIdPrefix)")
+        println("[DEBUG_LOG] Trips trouvés pour cette ligne/direction: ${tripsForLineAndDirection.size} (préfixes de route_id cherchés: $routeIds)")
 
         // Stop order comes from the stop times of a single trip, the first match in map order,
         // sorted by stopSequence.
