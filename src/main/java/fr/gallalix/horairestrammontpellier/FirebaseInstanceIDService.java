@@ -13,13 +13,13 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh(){
-        String receipt = FirebaseInstanceId.a().d();
-        Log.d("FirebaseIIDService", "Refreshed token: " + receipt);
+        String token = FirebaseInstanceId.a().d();
+        Log.d("FirebaseIIDService", "Refreshed token: " + token);
 
-        sendTokenToServer(receipt);
+        sendTokenToServer(token);
     }
 
-    private void sendTokenToServer(String refreshedReceipt){
+    private void sendTokenToServer(String refreshedToken){
 
     }
 }
