@@ -1,13 +1,21 @@
 package fr.gallalix.horairestrammontpellier.data
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/**
+ * The delegate keeps one store per process, which also holds the review flag.
+ */
+internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "favorites")
 
 class FavoritesManager(private val context: Context) {
     private val gson = Gson()
