@@ -58,7 +58,7 @@ public class HorairesFirebaseMessagingService extends FirebaseMessagingService {
         // Data payload: show its "message" entry
         if (remoteMessage.getData().size() > 0) {
             // Without a "message" key in the data, the text passed on is null.
-            showNotification((String) remoteMessage.getData().get("message"));
+            showNotification(remoteMessage.getData().get("message"));
         }
 
         // Notification payload: show its body
