@@ -99,7 +99,7 @@ class VehicleMarkersUpdater(
                 val nowSec = System.currentTimeMillis() / 1000
                 // Picks the earliest stop time strictly after now, in epoch seconds. A trip with
                 // no entry or no future stops gets no next-stop text.
-                val nextStop = stopTimeSource.recentRoutes.value[vehicle.tripId]
+                val nextStop = stopTimeSource.stopTimes.value[vehicle.tripId]
                     ?.filter { it.time > nowSec }
                     ?.minByOrNull { it.time }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Parses stop-time rows from the current zip entry into a map from trip id to StopTime lists, then
- * publishes it to recentRoutes.
+ * publishes it to stopTimes.
  */
 public final class ParseStopTimes extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TransitViewModel loader;
@@ -61,7 +61,7 @@ public final class ParseStopTimes extends SuspendLambda implements Function2<Cor
             // The reader stays open: it wraps the caller's zip stream
             BufferedReader reader = new BufferedReader(new InputStreamReader(this.zipStream, Charsets.UTF_8), 8192);
             // The first line is the header; on an empty stream every index stays -1, so nothing is
-            // parsed and recentRoutes is left unchanged.
+            // parsed and stopTimes is left unchanged.
             String line = reader.readLine();
             List splitCsvLine;
             if (line != null) {
@@ -144,7 +144,7 @@ public final class ParseStopTimes extends SuspendLambda implements Function2<Cor
                     }
                 }
                 // The map is published only after every row has been read and sorted.
-                this.loader._recentRoutes.setValue(map);
+                this.loader._stopTimes.setValue(map);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -38,7 +38,7 @@ class StaticDataLoader(
             val tripUpdates = NetworkModule.gtfsService.getTripUpdates()
             // Trips without a trip update and stops without an arrival are dropped. If a tripId
             // repeats, toMap keeps the last one.
-            viewModel._recentRoutes.value = tripUpdates.entityList.filter { it.hasTripUpdate() }.map { entity ->
+            viewModel._stopTimes.value = tripUpdates.entityList.filter { it.hasTripUpdate() }.map { entity ->
                 entity.tripUpdate.let { tripUpdate ->
                     val stopTimes = tripUpdate.stopTimeUpdateList.filter { it.hasArrival() }.map { update ->
                         update.arrival.let { arrival ->

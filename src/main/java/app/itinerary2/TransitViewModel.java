@@ -61,8 +61,8 @@ public final class TransitViewModel extends ViewModel {
     public final MutableStateFlow<Map<String, Stop>> _stops;
     public final StateFlow<Map<String, Trip>> trips;
     public final MutableStateFlow<Map<String, Trip>> _trips;
-    public final StateFlow<Map<String, List<StopTime>>> recentRoutes;
-    public final MutableStateFlow<Map<String, List<StopTime>>> _recentRoutes;
+    public final StateFlow<Map<String, List<StopTime>>> stopTimes;
+    public final MutableStateFlow<Map<String, List<StopTime>>> _stopTimes;
     public final StateFlow<Boolean> refreshing;
     public final MutableStateFlow<Boolean> _refreshing;
     public final String lastUpdateKey;
@@ -89,8 +89,8 @@ public final class TransitViewModel extends ViewModel {
         this.stops = FlowKt.asStateFlow(this._stops);
         this._trips = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.trips = FlowKt.asStateFlow(this._trips);
-        this._recentRoutes = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
-        this.recentRoutes = FlowKt.asStateFlow(this._recentRoutes);
+        this._stopTimes = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        this.stopTimes = FlowKt.asStateFlow(this._stopTimes);
         this._refreshing = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.refreshing = FlowKt.asStateFlow(this._refreshing);
         if (!this.cacheDir.exists()) {
@@ -122,10 +122,6 @@ public final class TransitViewModel extends ViewModel {
     // The names the other screens read these flows under.
     public final StateFlow<Map<String, Trip>> getTripsFlow() {
         return trips;
-    }
-
-    public final StateFlow<Map<String, List<StopTime>>> getRecentRoutesFlow() {
-        return recentRoutes;
     }
 
     public final StateFlow<Map<String, Stop>> getStopsFlow() {

@@ -66,7 +66,7 @@ class TransitViewModelTest {
 
         // That day's whole-zip fetch (UpdateFeed) also gives each trip its stop times, in order
         runBlocking { StaticDataFetcher(third).run() }
-        val t1 = third.recentRoutes.value.getValue(third.trips.value.keys.first { it.startsWith("T1-0-") })
+        val t1 = third.stopTimes.value.getValue(third.trips.value.keys.first { it.startsWith("T1-0-") })
         assertEquals(listOf("1001", "1002"), t1.take(2).map { it.stopId })
         assertEquals(t1.sortedBy { it.stopSequence }, t1)
     }
@@ -90,7 +90,7 @@ class TransitViewModelTest {
         try {
             val vm = TransitViewModel(app)
             runLooperUntil { vm._stopGroups.value.isNotEmpty() && vm.refreshing.value && !vm.loading.value }
-            assertEquals(mapOf("A" to listOf(StopTime("1001", arrival, 0))), vm.recentRoutes.value)
+            assertEquals(mapOf("A" to listOf(StopTime("1001", arrival, 0))), vm.stopTimes.value)
             assertEquals(
                 listOf(TripUpdate("A", "6-1", listOf(StopTimeUpdate("1001", arrival, null), StopTimeUpdate("1002", null, null)))),
                 vm._stopGroups.value

@@ -33,7 +33,7 @@ class GTFSLineDataSource(
         direction: Int
     ): List<Stop> {
         // S'assurer que les données GTFS statiques sont chargées
-        if (transportViewModel.tripsFlow.value.isEmpty() || transportViewModel.recentRoutesFlow.value.isEmpty()) {
+        if (transportViewModel.tripsFlow.value.isEmpty() || transportViewModel.stopTimes.value.isEmpty()) {
             println("[DEBUG_LOG] Données GTFS statiques absentes, lancement du chargement")
             // The load is launched without being awaited, so the loop below polls until both trips
             // and stop times are present.
@@ -45,7 +45,7 @@ class GTFSLineDataSource(
             // The loop waits at most 10 × 500 ms, about 5 seconds. After that the method goes on
             // with whatever is loaded and may return an empty list.
             while ((transportViewModel.tripsFlow.value.isEmpty() || 
-                   transportViewModel.recentRoutesFlow.value.isEmpty()) && retries < 10) {
+                   transportViewModel.stopTimes.value.isEmpty()) && retries < 10) {
                 kotlinx.coroutines.delay(500)
                 println("[DEBUG_LOG] Attente des données GTFS (tentative ${retries + 1})")
                 retries++
@@ -84,14 +84,14 @@ class GTFSLineDataSource(
         // sorted by stopSequence.
         val firstTrip = tripsForLineAndDirection.values.firstOrNull()
         val orderedStopTimes = firstTrip?.let { trip ->
-            transportViewModel.recentRoutesFlow.value[trip.tripId]?.sortedBy { it.stopSequence }
+            transportViewModel.stopTimes.value[trip.tripId]?.sortedBy { it.stopSequence }
         }
 
         // The fallback runs only when that trip has no stop times. It merges the stops of every
         // matching trip, keeping the first-seen order rather than the sequence order.
         val stopIds = orderedStopTimes?.map { it.stopId } ?: run {
             // Fallback if no trip found
-            val stopTimesForLineAndDirection = transportViewModel.recentRoutesFlow.value
+            val stopTimesForLineAndDirection = transportViewModel.stopTimes.value
                 .filter { (tripId, _) -> tripsForLineAndDirection.containsKey(tripId) }
             stopTimesForLineAndDirection.values.flatten().map { it.stopId }.distinct()
         }
