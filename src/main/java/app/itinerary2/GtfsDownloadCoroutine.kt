@@ -42,8 +42,8 @@ suspend fun TransitViewModel.downloadGtfsData() {
             }
         }
     } catch (e: Exception) {
-        // Failures are reported through selectedRoute instead of being rethrown.
-        _selectedRoute.value = "Failed to download GTFS data: ${e.message}"
+        // Failures are reported through errorMessage instead of being rethrown.
+        _errorMessage.value = "Failed to download GTFS data: ${e.message}"
         e.printStackTrace()
     }
 }

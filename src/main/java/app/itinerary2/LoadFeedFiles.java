@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Reads routes, stops and trips from cacheDir in that order, then sets refreshing to TRUE.
+ * Reads routes, stops and trips from cacheDir in that order, then sets staticDataLoaded to TRUE.
  */
 public final class LoadFeedFiles extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TransitViewModel owner;
@@ -41,7 +41,7 @@ public final class LoadFeedFiles extends SuspendLambda implements Function2<Coro
             ResultKt.throwOnFailure(obj);
             File routesFile = new File(this.owner.cacheDir, "routes.txt");
             // A missing file makes this constructor throw, so the later files are never read and
-            // refreshing is not set.
+            // staticDataLoaded is not set.
             FileInputStream routesStream = new FileInputStream(routesFile);
             try {
                 TransitViewModel.parseRoutes(this.owner, routesStream);
@@ -71,7 +71,7 @@ public final class LoadFeedFiles extends SuspendLambda implements Function2<Coro
             }
             CloseableKt.closeFinally(tripsStream, null);
             // Reached only when all three files opened and parsed without throwing.
-            this.owner._refreshing.setValue(Boolean.TRUE);
+            this.owner._staticDataLoaded.setValue(Boolean.TRUE);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Lets checked I/O exceptions leave invokeSuspend, which declares none.

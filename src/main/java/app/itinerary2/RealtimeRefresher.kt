@@ -13,7 +13,7 @@ class RealtimeRefresher(
     suspend fun run() {
         try {
             // This clears an earlier error message before the new fetch.
-            repository._selectedRoute.value = null
+            repository._errorMessage.value = null
             val vehiclePositionsFeed = NetworkModule.gtfsService.getVehiclePositions()
             repository._vehiclePositions.value = vehiclePositionsFeed.entityList.map {
                 val vp = it.vehicle
@@ -25,10 +25,10 @@ class RealtimeRefresher(
                     vp.timestamp
                 )
             }
-            // If this request fails, vehiclePositions has already been replaced but stopGroups
+            // If this request fails, vehiclePositions has already been replaced but tripUpdates
             // keeps its previous value.
             val tripUpdatesFeed = NetworkModule.gtfsService.getTripUpdates()
-            repository._stopGroups.value = tripUpdatesFeed.entityList.filter { it.hasTripUpdate() }.map { entity ->
+            repository._tripUpdates.value = tripUpdatesFeed.entityList.filter { it.hasTripUpdate() }.map { entity ->
                 entity.tripUpdate.let { tu ->
                     TripUpdate(tu.trip.tripId,tu.trip.routeId, tu.stopTimeUpdateList.map {
                         // Missing arrival or departure times stay null here, while
@@ -42,7 +42,7 @@ class RealtimeRefresher(
                 }
             }
         } catch (e: Exception) {
-            repository._selectedRoute.value = e.message ?: "An error occurred"
+            repository._errorMessage.value = e.message ?: "An error occurred"
             FirebaseCrashlytics.getInstance().apply {
                 // This tags the report so refresh failures can be told apart in Crashlytics.
                 setCustomKey("action", "refresh_transport_data")

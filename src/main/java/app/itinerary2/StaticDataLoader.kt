@@ -14,7 +14,7 @@ class StaticDataLoader(
      */
     suspend fun run() {
         viewModel._loading.value = true
-        viewModel._refreshing.value = false
+        viewModel._staticDataLoaded.value = false
         try {
             // When initialLoad is false, the feed files are loaded; only when it is true is the
             // GTFS archive downloaded.
@@ -29,7 +29,7 @@ class StaticDataLoader(
 
                 // Mettre à jour le timestamp de la dernière mise à jour, only when the new files
                 // were read (downloadGtfsData reports its own failures)
-                if (viewModel.refreshing.value) {
+                if (viewModel.staticDataLoaded.value) {
                     viewModel.prefs.edit().putLong(viewModel.lastUpdateKey, System.currentTimeMillis()).apply()
                 }
             }
@@ -49,10 +49,10 @@ class StaticDataLoader(
                 }
             }.toMap()
         } catch (e: Exception) {
-            // The error text goes into selectedRoute, not into a separate error field.
-            viewModel._selectedRoute.value = "Failed to load static data: ${e.message}"
+            // The error text goes into errorMessage.
+            viewModel._errorMessage.value = "Failed to load static data: ${e.message}"
             e.printStackTrace()
-            viewModel._refreshing.value = false
+            viewModel._staticDataLoaded.value = false
         } finally {
             viewModel._loading.value = false
         }

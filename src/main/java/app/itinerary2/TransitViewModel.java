@@ -43,18 +43,18 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Each underscored field is the writable holder behind the field of the same name without the
- * underscore. _stopGroups has no such pair.
+ * underscore. _tripUpdates has no such pair.
  */
 public final class TransitViewModel extends ViewModel {
     public final SharedPreferences prefs;
     public final File cacheDir;
     public final StateFlow<List<VehiclePosition>> vehiclePositions;
     public final MutableStateFlow<List<VehiclePosition>> _vehiclePositions;
-    public final MutableStateFlow<List<TripUpdate>> _stopGroups;
+    public final MutableStateFlow<List<TripUpdate>> _tripUpdates;
     public final StateFlow<Boolean> loading;
     public final MutableStateFlow<Boolean> _loading;
-    public final StateFlow<String> selectedRoute;
-    public final MutableStateFlow<String> _selectedRoute;
+    public final StateFlow<String> errorMessage;
+    public final MutableStateFlow<String> _errorMessage;
     public final StateFlow<Map<String, Route>> routes;
     public final MutableStateFlow<Map<String, Route>> _routes;
     public final StateFlow<Map<String, Stop>> stops;
@@ -63,8 +63,8 @@ public final class TransitViewModel extends ViewModel {
     public final MutableStateFlow<Map<String, Trip>> _trips;
     public final StateFlow<Map<String, List<StopTime>>> stopTimes;
     public final MutableStateFlow<Map<String, List<StopTime>>> _stopTimes;
-    public final StateFlow<Boolean> refreshing;
-    public final MutableStateFlow<Boolean> _refreshing;
+    public final StateFlow<Boolean> staticDataLoaded;
+    public final MutableStateFlow<Boolean> _staticDataLoaded;
     public final String lastUpdateKey;
     public final int maxCacheAgeMillis;
 
@@ -78,11 +78,11 @@ public final class TransitViewModel extends ViewModel {
         this.maxCacheAgeMillis = 24 * 60 * 60 * 1000;
         this._vehiclePositions = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.vehiclePositions = FlowKt.asStateFlow(this._vehiclePositions);
-        this._stopGroups = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this._tripUpdates = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this._loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.loading = FlowKt.asStateFlow(this._loading);
-        this._selectedRoute = StateFlowKt.MutableStateFlow(null);
-        this.selectedRoute = FlowKt.asStateFlow(this._selectedRoute);
+        this._errorMessage = StateFlowKt.MutableStateFlow(null);
+        this.errorMessage = FlowKt.asStateFlow(this._errorMessage);
         this._routes = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.routes = FlowKt.asStateFlow(this._routes);
         this._stops = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
@@ -91,8 +91,8 @@ public final class TransitViewModel extends ViewModel {
         this.trips = FlowKt.asStateFlow(this._trips);
         this._stopTimes = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.stopTimes = FlowKt.asStateFlow(this._stopTimes);
-        this._refreshing = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-        this.refreshing = FlowKt.asStateFlow(this._refreshing);
+        this._staticDataLoaded = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.staticDataLoaded = FlowKt.asStateFlow(this._staticDataLoaded);
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdirs();
         }

@@ -67,7 +67,7 @@ fun ItineraryTab(modifier: Modifier, transitViewModel: TransitViewModel, onLineC
     val vehicles by transitViewModel.vehiclePositions.collectAsState()
     val staticDataLoaded = remember { HttpClientProvider(1)() as MutableState<Boolean> }
     val routes = remember { HttpClientProvider(2)() as MutableState<Map<String, Route>> }
-    LaunchedEffect(transitViewModel) { transitViewModel.refreshing.collect { staticDataLoaded.value = it } }
+    LaunchedEffect(transitViewModel) { transitViewModel.staticDataLoaded.collect { staticDataLoaded.value = it } }
     LaunchedEffect(transitViewModel) { transitViewModel.routes.collect { routes.value = it } }
     // The chosen line's route id; null shows every vehicle
     val selectedRoute = remember { mutableStateOf<String?>(null) }

@@ -36,7 +36,7 @@ class TransitViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
 
-    private fun loaded(vm: TransitViewModel) = runLooperUntil { vm.refreshing.value && !vm.loading.value }
+    private fun loaded(vm: TransitViewModel) = runLooperUntil { vm.staticDataLoaded.value && !vm.loading.value }
 
     @Test
     fun staticDataIsCachedForADayThenDownloadedAgain() {
@@ -60,7 +60,7 @@ class TransitViewModelTest {
         val dayAgo = System.currentTimeMillis() - first.maxCacheAgeMillis - 1000
         first.prefs.edit().putLong(first.lastUpdateKey, dayAgo).commit()
         val third = TransitViewModel(app)
-        runLooperUntil { third.prefs.getLong(third.lastUpdateKey, 0) > dayAgo && third.refreshing.value && !third.loading.value }
+        runLooperUntil { third.prefs.getLong(third.lastUpdateKey, 0) > dayAgo && third.staticDataLoaded.value && !third.loading.value }
         assertEquals("Mosson - Odysseum", third.routes.value["6-1"]?.longName)
         assertTrue(routesFile.readText().contains("Mosson - Odysseum"))
 
@@ -89,11 +89,11 @@ class TransitViewModelTest {
         })
         try {
             val vm = TransitViewModel(app)
-            runLooperUntil { vm._stopGroups.value.isNotEmpty() && vm.refreshing.value && !vm.loading.value }
+            runLooperUntil { vm._tripUpdates.value.isNotEmpty() && vm.staticDataLoaded.value && !vm.loading.value }
             assertEquals(mapOf("A" to listOf(StopTime("1001", arrival, 0))), vm.stopTimes.value)
             assertEquals(
                 listOf(TripUpdate("A", "6-1", listOf(StopTimeUpdate("1001", arrival, null), StopTimeUpdate("1002", null, null)))),
-                vm._stopGroups.value
+                vm._tripUpdates.value
             )
         } finally {
             value.set(delegate, real)
