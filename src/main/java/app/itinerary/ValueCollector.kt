@@ -30,7 +30,7 @@ class ValueCollector(
                     // The flag is read again for every favorite on each emission.
                     if (TramApp.instance.config.remoteSettings.remoteConfig.getBoolean("use_gtfs_source")) {
                         // Take the name and position of the GTFS stop with the same name
-                        val gtfsStop: GtfsStop? = favoritesViewModel.repository.gtfsStops.value.entries
+                        val gtfsStop: GtfsStop? = favoritesViewModel.repository.stops.value.entries
                             .firstOrNull { entry -> entry.value.name.equals(favorite.name, ignoreCase = true) }
                             ?.value
                         // Without a case-insensitive name match, the favorite is kept unchanged.

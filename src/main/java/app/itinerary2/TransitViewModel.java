@@ -119,23 +119,6 @@ public final class TransitViewModel extends ViewModel {
         new LoadFeedFiles(this, null).invokeSuspend(Unit.INSTANCE);
     }
 
-    // The names the other screens read these flows under.
-    public final StateFlow<Map<String, Trip>> getTripsFlow() {
-        return trips;
-    }
-
-    public final StateFlow<Map<String, Stop>> getStopsFlow() {
-        return stops;
-    }
-
-    public final StateFlow<Map<String, Stop>> getGtfsStops() {
-        return stops;
-    }
-
-    public final StateFlow<Boolean> getUiState() {
-        return loading;
-    }
-
     /**
      * One CSV line's fields: split on the commas outside double quotes, the quotes removed and a
      * doubled quote read as one, as GTFS files quote names that hold commas.

@@ -175,7 +175,7 @@ class NavigationContent(
                         val transitViewModel: TransitViewModel =
                             viewModel(factory = ViewModelFactory(application, 16))
                         val scope = rememberCoroutineScope()
-                        transitViewModel.uiState.collectAsState()
+                        transitViewModel.loading.collectAsState()
                         // A line cache for this tab, kept across recompositions (a Retrofit
                         // service never equals itself, so it can't key the cache).
                         val lines = remember { mutableStateOf(emptyList<Line>()) }

@@ -33,7 +33,7 @@ class GTFSLineDataSource(
         direction: Int
     ): List<Stop> {
         // S'assurer que les données GTFS statiques sont chargées
-        if (transportViewModel.tripsFlow.value.isEmpty() || transportViewModel.stopTimes.value.isEmpty()) {
+        if (transportViewModel.trips.value.isEmpty() || transportViewModel.stopTimes.value.isEmpty()) {
             println("[DEBUG_LOG] Données GTFS statiques absentes, lancement du chargement")
             // The load is launched without being awaited, so the loop below polls until both trips
             // and stop times are present.
@@ -44,7 +44,7 @@ class GTFSLineDataSource(
             var retries = 0
             // The loop waits at most 10 × 500 ms, about 5 seconds. After that the method goes on
             // with whatever is loaded and may return an empty list.
-            while ((transportViewModel.tripsFlow.value.isEmpty() || 
+            while ((transportViewModel.trips.value.isEmpty() || 
                    transportViewModel.stopTimes.value.isEmpty()) && retries < 10) {
                 kotlinx.coroutines.delay(500)
                 println("[DEBUG_LOG] Attente des données GTFS (tentative ${retries + 1})")
@@ -55,12 +55,12 @@ class GTFSLineDataSource(
         println("[DEBUG_LOG] === RECHERCHE STOPS POUR LIGNE $lineId DIRECTION $direction ===")
         
         // Debug des route_ids disponibles
-        val allRouteIds = transportViewModel.tripsFlow.value.values.map { it.routeId }.distinct().sorted()
+        val allRouteIds = transportViewModel.trips.value.values.map { it.routeId }.distinct().sorted()
         allRouteIds.forEach { println("[DEBUG_LOG] Route ID disponible: $it") }
         
         // Debug des directionId disponibles
         println("[DEBUG_LOG] DirectionId disponibles pour ligne $lineId:")
-        val allDirectionIds = transportViewModel.tripsFlow.value.values
+        val allDirectionIds = transportViewModel.trips.value.values
             .filter { it.routeId.startsWith("$lineId-") }
             .map { it.directionId }
             .distinct()
@@ -73,7 +73,7 @@ class GTFSLineDataSource(
             listOf("6-$lineId")
         }
 
-        val tripsForLineAndDirection = transportViewModel.tripsFlow.value
+        val tripsForLineAndDirection = transportViewModel.trips.value
             .filterValues { trip ->
                 trip.directionId == direction && trip.routeId in routeIds
             }
@@ -98,9 +98,9 @@ class GTFSLineDataSource(
 
         println("[DEBUG_LOG] StopTimes bruts trouvés: ${stopIds.size}")
 
-        // Stop ids with no entry in stopsFlow are dropped without notice.
+        // Stop ids with no entry in the view model's stops are dropped without notice.
         val stops = stopIds.mapNotNull { stopId ->
-            transportViewModel.stopsFlow.value[stopId]
+            transportViewModel.stops.value[stopId]
         }
 
         // The order is the first index of the id in stopIds, so sorting restores the route order
@@ -145,7 +145,7 @@ class GTFSLineDataSource(
             }
 
         val groupedByLine = filteredTripUpdates.groupBy { tripUpdate ->
-            val trip = transportViewModel.tripsFlow.value[tripUpdate.trip.tripId]
+            val trip = transportViewModel.trips.value[tripUpdate.trip.tripId]
             // The line key is the second dash-separated part of the static route_id, so "6-2"
             // becomes "2". The realtime route_id is used when the trip is unknown or has no dash.
             trip?.routeId?.split("-")?.getOrNull(1) ?: tripUpdate.trip.routeId
@@ -153,7 +153,7 @@ class GTFSLineDataSource(
 
         val result = groupedByLine.mapValues { (_, tripUpdatesForLine) ->
             val groupedByDirection = tripUpdatesForLine.groupBy { tripUpdate ->
-                val trip = transportViewModel.tripsFlow.value[tripUpdate.trip.tripId]
+                val trip = transportViewModel.trips.value[tripUpdate.trip.tripId]
                 // Updates for unknown trips are grouped under an empty headsign.
                 trip?.tripHeadsign ?: ""
             }
@@ -170,7 +170,7 @@ class GTFSLineDataSource(
                             }
                             scheduledTime?.let {
                                 val trip =
-                                    transportViewModel.tripsFlow.value[tripUpdate.trip.tripId]
+                                    transportViewModel.trips.value[tripUpdate.trip.tripId]
                                 // Arrival is preferred over departure. Only times strictly after
                                 // currentTime are kept.
                                 if (it > currentTime) {
