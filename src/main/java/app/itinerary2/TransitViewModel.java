@@ -152,7 +152,6 @@ public final class TransitViewModel extends ViewModel {
     public static final void parseRoutes(TransitViewModel viewModel, InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         String readLine = bufferedReader.readLine();
-        System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
             Iterable columns = splitCsvLine(readLine);
@@ -162,54 +161,44 @@ public final class TransitViewModel extends ViewModel {
             }
         }
         // If the stream is empty, the header stays null and every index is -1.
-        int indexOf = header != null ? header.indexOf("route_id") : -1;
-        int indexOf2 = header != null ? header.indexOf("route_short_name") : -1;
-        int indexOf3 = header != null ? header.indexOf("route_long_name") : -1;
-        int indexOf4 = header != null ? header.indexOf("route_type") : -1;
-        int indexOf5 = header != null ? header.indexOf("route_color") : -1;
-        System.out.getClass();
+        int idColumn = header != null ? header.indexOf("route_id") : -1;
+        int shortNameColumn = header != null ? header.indexOf("route_short_name") : -1;
+        int longNameColumn = header != null ? header.indexOf("route_long_name") : -1;
+        int typeColumn = header != null ? header.indexOf("route_type") : -1;
+        int colorColumn = header != null ? header.indexOf("route_color") : -1;
         // If any required column is missing, the method returns without touching _routes.
         // route_color is optional.
-        if (indexOf < 0 || indexOf2 < 0 || indexOf3 < 0 || indexOf4 < 0) {
+        if (idColumn < 0 || shortNameColumn < 0 || longNameColumn < 0 || typeColumn < 0) {
             return;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator lines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bufferedReader)).iterator();
         while (lines.hasNext()) {
-            String str = (String) lines.next();
+            String line = (String) lines.next();
             try {
-                Iterable fields = splitCsvLine(str);
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
+                Iterable fields = splitCsvLine(line);
+                ArrayList row = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
-                    arrayList.add(StringsKt.trim((CharSequence) field).toString());
+                    row.add(StringsKt.trim((CharSequence) field).toString());
                 }
-                List list = arrayList;
-                int[] iArr = new int[3];
-                iArr[0] = indexOf2;
-                iArr[1] = indexOf3;
-                iArr[2] = indexOf4;
                 // Rows that fail this length check are skipped silently.
-                if (arrayList.size() > ComparisonsKt.maxOf(indexOf, iArr)) {
-                    String str2 = (String) list.get(indexOf);
-                    String str3 = (String) list.get(indexOf2);
-                    String str4 = (String) list.get(indexOf3);
-                    Integer type = StringsKt.toIntOrNull((String) list.get(indexOf4));
+                if (row.size() > ComparisonsKt.maxOf(idColumn, new int[]{shortNameColumn, longNameColumn, typeColumn})) {
+                    String routeId = (String) row.get(idColumn);
+                    String shortName = (String) row.get(shortNameColumn);
+                    String longName = (String) row.get(longNameColumn);
+                    Integer type = StringsKt.toIntOrNull((String) row.get(typeColumn));
                     // A route_type that cannot be parsed becomes 0.
-                    int intValue = type != null ? type.intValue() : 0;
-                    System.out.getClass();
+                    int routeType = type != null ? type.intValue() : 0;
                     // A missing or absent color falls back to "000000".
-                    Route route = new Route(str2, str3, str4, intValue, (indexOf5 < 0 || list.size() <= indexOf5) ? "000000" : (String) list.get(indexOf5));
+                    Route route = new Route(routeId, shortName, longName, routeType, (colorColumn < 0 || row.size() <= colorColumn) ? "000000" : (String) row.get(colorColumn));
                     // When a route_id repeats, the later row replaces the earlier one but keeps
                     // the position where that id first appeared.
-                    linkedHashMap.put(str2, route);
+                    linkedHashMap.put(routeId, route);
                 }
             } catch (Exception e) {
-                System.out.getClass();
                 e.printStackTrace();
             }
         }
-        linkedHashMap.size();
-        System.out.getClass();
         LinkedHashMap routesByType = new LinkedHashMap();
         for (Object value : linkedHashMap.values()) {
             Route route = (Route) value;
@@ -233,7 +222,6 @@ public final class TransitViewModel extends ViewModel {
             routeIdsByType.put(key, arrayList2);
         }
         routeIdsByType.toString();
-        System.out.getClass();
         // The map is published only after every row is read, so observers never see a partial set.
         // It is keyed by route_id in file order.
         viewModel._routes.setValue(linkedHashMap);
@@ -242,7 +230,6 @@ public final class TransitViewModel extends ViewModel {
     public static final void parseStops(TransitViewModel viewModel, InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         String readLine = bufferedReader.readLine();
-        System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
             Iterable columns = splitCsvLine(readLine);
@@ -251,54 +238,48 @@ public final class TransitViewModel extends ViewModel {
                 header.add(StringsKt.trim((CharSequence) column).toString());
             }
         }
-        int i = -1;
-        int indexOf = header != null ? header.indexOf("stop_id") : -1;
-        int indexOf2 = header != null ? header.indexOf("stop_name") : -1;
-        int indexOf3 = header != null ? header.indexOf("stop_lat") : -1;
+        int lonColumn = -1;
+        int idColumn = header != null ? header.indexOf("stop_id") : -1;
+        int nameColumn = header != null ? header.indexOf("stop_name") : -1;
+        int latColumn = header != null ? header.indexOf("stop_lat") : -1;
         if (header != null) {
-            i = header.indexOf("stop_lon");
+            lonColumn = header.indexOf("stop_lon");
         }
-        System.out.getClass();
         // Unlike routes and trips, missing stop columns are an error, and this also covers an
         // empty stream.
-        if (indexOf < 0 || indexOf2 < 0 || indexOf3 < 0 || i < 0) {
+        if (idColumn < 0 || nameColumn < 0 || latColumn < 0 || lonColumn < 0) {
             throw new IllegalStateException("Required columns not found in stops.txt");
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator lines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bufferedReader)).iterator();
         while (lines.hasNext()) {
-            String str = (String) lines.next();
+            String line = (String) lines.next();
             try {
-                Iterable fields = splitCsvLine(str);
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
+                Iterable fields = splitCsvLine(line);
+                ArrayList row = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
-                    arrayList.add(StringsKt.trim((CharSequence) field).toString());
+                    row.add(StringsKt.trim((CharSequence) field).toString());
                 }
-                List list = arrayList;
-                if (arrayList.size() > ComparisonsKt.maxOf(indexOf, new int[]{indexOf2, indexOf3, i})) {
+                if (row.size() > ComparisonsKt.maxOf(idColumn, new int[]{nameColumn, latColumn, lonColumn})) {
                     Double latitude;
                     Double longitude;
                     // A latitude or longitude that cannot be parsed becomes 0.0. When a stop_id
                     // repeats, the later row wins.
-                    linkedHashMap.put(list.get(indexOf),
-                            new Stop((String) list.get(indexOf), (String) list.get(indexOf2),
-                            (latitude = StringsKt.toDoubleOrNull((String) list.get(indexOf3))) != null ? latitude.doubleValue() : 0.0,
-                            (longitude = StringsKt.toDoubleOrNull((String) list.get(i))) != null ? longitude.doubleValue() : 0.0));
+                    linkedHashMap.put(row.get(idColumn),
+                            new Stop((String) row.get(idColumn), (String) row.get(nameColumn),
+                            (latitude = StringsKt.toDoubleOrNull((String) row.get(latColumn))) != null ? latitude.doubleValue() : 0.0,
+                            (longitude = StringsKt.toDoubleOrNull((String) row.get(lonColumn))) != null ? longitude.doubleValue() : 0.0));
                 }
             } catch (Exception e) {
-                System.out.getClass();
                 e.printStackTrace();
             }
         }
         viewModel._stops.setValue(linkedHashMap);
-        linkedHashMap.size();
-        System.out.getClass();
     }
 
     public static final void parseTrips(TransitViewModel viewModel, InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         String readLine = bufferedReader.readLine();
-        System.out.getClass();
         ArrayList header = null;
         if (readLine != null) {
             Iterable columns = splitCsvLine(readLine);
@@ -307,44 +288,39 @@ public final class TransitViewModel extends ViewModel {
                 header.add(StringsKt.trim((CharSequence) column).toString());
             }
         }
-        int i = -1;
-        int indexOf = header != null ? header.indexOf("trip_id") : -1;
-        int indexOf2 = header != null ? header.indexOf("route_id") : -1;
-        int indexOf3 = header != null ? header.indexOf("trip_headsign") : -1;
+        int directionColumn = -1;
+        int idColumn = header != null ? header.indexOf("trip_id") : -1;
+        int routeColumn = header != null ? header.indexOf("route_id") : -1;
+        int headsignColumn = header != null ? header.indexOf("trip_headsign") : -1;
         if (header != null) {
-            i = header.indexOf("direction_id");
+            directionColumn = header.indexOf("direction_id");
         }
-        System.out.getClass();
         // If any required trip column is missing, the method returns silently and _trips keeps its
         // previous value.
-        if (indexOf < 0 || indexOf2 < 0 || indexOf3 < 0 || i < 0) {
+        if (idColumn < 0 || routeColumn < 0 || headsignColumn < 0 || directionColumn < 0) {
             return;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator lines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bufferedReader)).iterator();
         while (lines.hasNext()) {
-            String str = (String) lines.next();
+            String line = (String) lines.next();
             try {
-                Iterable fields = splitCsvLine(str);
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
+                Iterable fields = splitCsvLine(line);
+                ArrayList row = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                 for (String field : (Iterable<String>) fields) {
-                    arrayList.add(StringsKt.trim((CharSequence) field).toString());
+                    row.add(StringsKt.trim((CharSequence) field).toString());
                 }
-                List list = arrayList;
-                if (arrayList.size() > ComparisonsKt.maxOf(indexOf, new int[]{indexOf2, indexOf3, i})) {
-                    String str2 = (String) list.get(indexOf2);
-                    Integer direction = StringsKt.toIntOrNull((String) list.get(i));
+                if (row.size() > ComparisonsKt.maxOf(idColumn, new int[]{routeColumn, headsignColumn, directionColumn})) {
+                    String routeId = (String) row.get(routeColumn);
+                    Integer direction = StringsKt.toIntOrNull((String) row.get(directionColumn));
                     // A direction_id that cannot be parsed becomes 0.
-                    int intValue = direction != null ? direction.intValue() : 0;
-                    linkedHashMap.put(list.get(indexOf), new Trip((String) list.get(indexOf), str2, (String) list.get(indexOf3), intValue));
+                    int directionId = direction != null ? direction.intValue() : 0;
+                    linkedHashMap.put(row.get(idColumn), new Trip((String) row.get(idColumn), routeId, (String) row.get(headsignColumn), directionId));
                 }
             } catch (Exception e) {
-                System.out.getClass();
                 e.printStackTrace();
             }
         }
-        linkedHashMap.size();
-        System.out.getClass();
         Iterable values = (Iterable) linkedHashMap.values();
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (Trip trip : (Iterable<Trip>) values) {
@@ -352,7 +328,6 @@ public final class TransitViewModel extends ViewModel {
         }
         CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.distinct(arrayList2)),
                 10), ", ", "", "", -1, "...", null);
-        System.out.getClass();
         // Trips are published keyed by trip_id, in file order.
         viewModel._trips.setValue(linkedHashMap);
     }
