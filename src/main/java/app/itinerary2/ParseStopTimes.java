@@ -63,77 +63,77 @@ public final class ParseStopTimes extends SuspendLambda implements Function2<Cor
             // The first line is the header; on an empty stream every index stays -1, so nothing is
             // parsed and stopTimes is left unchanged.
             String line = reader.readLine();
-            List splitCsvLine;
+            List header;
             if (line != null) {
                 Iterable columns = TransitViewModel.splitCsvLine(line);
-                splitCsvLine = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
+                header = new ArrayList(CollectionsKt.collectionSizeOrDefault(columns, 10));
                 for (Object column : columns) {
-                    splitCsvLine.add(StringsKt.trim((CharSequence) (String) column).toString());
+                    header.add(StringsKt.trim((CharSequence) column).toString());
                 }
             } else {
-                splitCsvLine = null;
+                header = null;
             }
             // Columns are found by header name, so their order in the file may vary.
-            int iIndexOf = splitCsvLine != null ? splitCsvLine.indexOf("trip_id") : -1;
-            int iIndexOf2 = splitCsvLine != null ? splitCsvLine.indexOf("stop_id") : -1;
-            int iIndexOf3 = splitCsvLine != null ? splitCsvLine.indexOf("arrival_time") : -1;
-            int iIndexOf4 = splitCsvLine != null ? splitCsvLine.indexOf("stop_sequence") : -1;
+            int tripIdColumn = header != null ? header.indexOf("trip_id") : -1;
+            int stopIdColumn = header != null ? header.indexOf("stop_id") : -1;
+            int arrivalColumn = header != null ? header.indexOf("arrival_time") : -1;
+            int sequenceColumn = header != null ? header.indexOf("stop_sequence") : -1;
             // All four columns are required; otherwise the whole body is skipped.
-            if (iIndexOf >= 0 && iIndexOf2 >= 0 && iIndexOf3 >= 0 && iIndexOf4 >= 0) {
+            if (tripIdColumn >= 0 && stopIdColumn >= 0 && arrivalColumn >= 0 && sequenceColumn >= 0) {
                 // Stop times grouped by trip id
                 LinkedHashMap map = new LinkedHashMap();
                 // The remaining lines after the header can be iterated only once.
                 Iterator it = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(reader)).iterator();
                 while (it.hasNext()) {
                     Iterable fields = TransitViewModel.splitCsvLine((String) it.next());
-                    List splitCsvLine2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
+                    List row = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
                     for (Object field : fields) {
-                        splitCsvLine2.add(StringsKt.trim((CharSequence) (String) field).toString());
+                        row.add(StringsKt.trim((CharSequence) field).toString());
                     }
                     // Rows too short for the indexes in use are skipped, not reported.
-                    if (splitCsvLine2.size() > ComparisonsKt.maxOf(iIndexOf, new int[]{iIndexOf2, iIndexOf3, iIndexOf4})) {
-                        String str = (String) splitCsvLine2.get(iIndexOf);
-                        String str2 = (String) splitCsvLine2.get(iIndexOf2);
-                        String str3 = (String) splitCsvLine2.get(iIndexOf3);
-                        Integer numX = StringsKt.toIntOrNull((String) splitCsvLine2.get(iIndexOf4));
+                    if (row.size() > ComparisonsKt.maxOf(tripIdColumn, new int[]{stopIdColumn, arrivalColumn, sequenceColumn})) {
+                        String tripId = (String) row.get(tripIdColumn);
+                        String stopId = (String) row.get(stopIdColumn);
+                        String arrivalTime = (String) row.get(arrivalColumn);
+                        Integer sequence = StringsKt.toIntOrNull((String) row.get(sequenceColumn));
                         // A stop_sequence whose parse gives null becomes 0.
-                        int iIntValue = numX != null ? numX.intValue() : 0;
-                        List listS0 = StringsKt.split(str3, new String[]{":"}, false, 0);
+                        int stopSequence = sequence != null ? sequence.intValue() : 0;
+                        List timeParts = StringsKt.split(arrivalTime, new String[]{":"}, false, 0);
                         // Arrival time "HH:MM:SS" as seconds since the epoch, counted from today's midnight
-                        long j2 = 0;
+                        long arrival = 0;
                         // Times that do not have exactly three colon-separated parts keep 0; an
                         // unparsable part counts as 0.
-                        if (listS0.size() == 3) {
-                            Integer numX2 = StringsKt.toIntOrNull((String) listS0.get(0));
-                            int iIntValue2 = numX2 != null ? numX2.intValue() : 0;
-                            Integer numX3 = StringsKt.toIntOrNull((String) listS0.get(1));
-                            int iIntValue3 = numX3 != null ? numX3.intValue() : 0;
-                            Integer numX4 = StringsKt.toIntOrNull((String) listS0.get(2));
-                            int iIntValue4 = numX4 != null ? numX4.intValue() : 0;
+                        if (timeParts.size() == 3) {
+                            Integer parsedHours = StringsKt.toIntOrNull((String) timeParts.get(0));
+                            int hours = parsedHours != null ? parsedHours.intValue() : 0;
+                            Integer parsedMinutes = StringsKt.toIntOrNull((String) timeParts.get(1));
+                            int minutes = parsedMinutes != null ? parsedMinutes.intValue() : 0;
+                            Integer parsedSeconds = StringsKt.toIntOrNull((String) timeParts.get(2));
+                            int seconds = parsedSeconds != null ? parsedSeconds.intValue() : 0;
                             // The result depends on the default time zone and on the day of
                             // parsing.
                             Calendar calendar = Calendar.getInstance();
                             // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
                             // the calendar starts at midnight.
-                            calendar.set(11, 0);
-                            calendar.set(12, 0);
-                            calendar.set(13, 0);
-                            calendar.set(14, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.MILLISECOND, 0);
                             // add() carries past midnight, so "25:10:00" becomes 01:10 on the next
                             // day.
-                            calendar.add(11, iIntValue2);
-                            calendar.add(12, iIntValue3);
-                            calendar.add(13, iIntValue4);
-                            j2 = calendar.getTimeInMillis() / 1000;
+                            calendar.add(Calendar.HOUR_OF_DAY, hours);
+                            calendar.add(Calendar.MINUTE, minutes);
+                            calendar.add(Calendar.SECOND, seconds);
+                            arrival = calendar.getTimeInMillis() / 1000;
                         }
                         // The LinkedHashMap keeps trips in first-seen order; rows of one trip need
                         // not be adjacent.
-                        Object obj2 = map.get(str);
-                        if (obj2 == null) {
-                            obj2 = new ArrayList();
-                            map.put(str, obj2);
+                        List tripStopTimes = (List) map.get(tripId);
+                        if (tripStopTimes == null) {
+                            tripStopTimes = new ArrayList();
+                            map.put(tripId, tripStopTimes);
                         }
-                        ((List) obj2).add(new StopTime(str2, j2, iIntValue));
+                        tripStopTimes.add(new StopTime(stopId, arrival, stopSequence));
                     }
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
