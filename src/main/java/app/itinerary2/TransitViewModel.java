@@ -199,29 +199,6 @@ public final class TransitViewModel extends ViewModel {
                 e.printStackTrace();
             }
         }
-        LinkedHashMap routesByType = new LinkedHashMap();
-        for (Object value : linkedHashMap.values()) {
-            Route route = (Route) value;
-            Integer routeType = route.getType();
-            Object obj = routesByType.get(routeType);
-            if (obj == null) {
-                obj = new ArrayList();
-                routesByType.put(routeType, obj);
-            }
-            ((List) obj).add(route);
-        }
-        Map routeIdsByType = new LinkedHashMap(MapsKt.mapCapacity(routesByType.size()));
-        for (Object item : routesByType.entrySet()) {
-            Map.Entry entry = (Map.Entry) item;
-            Object key = entry.getKey();
-            Iterable iterable = (Iterable) entry.getValue();
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            for (Route route : (Iterable<Route>) iterable) {
-                arrayList2.add(route.getId());
-            }
-            routeIdsByType.put(key, arrayList2);
-        }
-        routeIdsByType.toString();
         // The map is published only after every row is read, so observers never see a partial set.
         // It is keyed by route_id in file order.
         viewModel._routes.setValue(linkedHashMap);
@@ -321,13 +298,6 @@ public final class TransitViewModel extends ViewModel {
                 e.printStackTrace();
             }
         }
-        Iterable values = (Iterable) linkedHashMap.values();
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
-        for (Trip trip : (Iterable<Trip>) values) {
-            arrayList2.add(trip.getRouteId());
-        }
-        CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.distinct(arrayList2)),
-                10), ", ", "", "", -1, "...", null);
         // Trips are published keyed by trip_id, in file order.
         viewModel._trips.setValue(linkedHashMap);
     }
