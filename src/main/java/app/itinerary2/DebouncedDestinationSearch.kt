@@ -3,7 +3,6 @@ package app.itinerary2
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlin.time.Duration.Companion.milliseconds
 
 @OptIn(FlowPreview::class)
@@ -14,9 +13,6 @@ class DebouncedDestinationSearch(
         // Passes a query only after 300 ms without new input, and skips it if equal to the last.
         viewModel.destinationQuery
             .debounce(300.milliseconds)
-            .map {
-                it
-            }
             .distinctUntilChanged()
             .collect { viewModel.searchDestinationSuggestions(it) }
     }

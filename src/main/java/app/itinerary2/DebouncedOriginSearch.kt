@@ -3,7 +3,6 @@ package app.itinerary2
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlin.time.Duration.Companion.milliseconds
 
 @OptIn(FlowPreview::class)
@@ -14,9 +13,6 @@ class DebouncedOriginSearch(
         // Passes a query only after 300 ms without change, and drops one equal to the previous.
         viewModel.originQuery
             .debounce(300.milliseconds)
-            .map {
-                it
-            }
             .distinctUntilChanged()
             .collect { viewModel.searchOriginSuggestions(it) }
     }

@@ -105,7 +105,6 @@ class ItineraryViewModel(
             _originSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
         } catch (e: Exception) {
             // Log error
-            e.message
             e.printStackTrace()
             // On any failure the list is emptied rather than left showing results for an earlier
             // query.
@@ -123,7 +122,6 @@ class ItineraryViewModel(
             _destinationSuggestions.value = response?.data?.filterNotNull()?.filter { isUsable(it) } ?: emptyList()
         } catch (e: Exception) {
             // Log error
-            e.message
             e.printStackTrace()
             _destinationSuggestions.value = emptyList()
         }

@@ -19,7 +19,6 @@ class StaticDataFetcher(
             }
         } catch (e: Exception) {
             // Log the error
-            e.message
             e.printStackTrace()
         }
     }
