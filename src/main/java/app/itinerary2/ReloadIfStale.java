@@ -49,7 +49,7 @@ public final class ReloadIfStale extends SuspendLambda implements Function2<Coro
         long lastUpdate = this.owner.prefs.getLong(this.owner.lastUpdateKey, 0L);
         long currentTimeMillis = System.currentTimeMillis();
         if (lastUpdate != 0L) {
-            Iterator it = ((Iterable) CollectionsKt.listOf(new String[]{"routes.txt", "stops.txt", "trips.txt"})).iterator();
+            Iterator it = CollectionsKt.listOf(new String[]{"routes.txt", "stops.txt", "trips.txt"}).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     // Every feed file is cached: fetch a new feed only once the cache is too old,
