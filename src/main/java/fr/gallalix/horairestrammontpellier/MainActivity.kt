@@ -5,7 +5,7 @@ import app.ui.AppHostnameVerifier
 import app.ui.CallbackDispatcher
 import app.ui.MainContent
 import app.ui.ManagerFactory
-import app.ui.TrustAllManager
+import app.ui.SystemTrustManager
 
 import android.content.Context
 import android.os.Build
@@ -53,7 +53,7 @@ class MainActivity : ComponentActivity() {
                 addInterceptor(RetryWithConfigInterceptor())
                 // On API 24 only, install a custom trust manager and hostname verifier
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-                    val trustManagers = arrayOf<TrustManager>(TrustAllManager())
+                    val trustManagers = arrayOf<TrustManager>(SystemTrustManager())
                     val sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, trustManagers, SecureRandom())
                     val socketFactory: SSLSocketFactory = sslContext.socketFactory

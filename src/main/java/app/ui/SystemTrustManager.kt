@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager
  * Every check is delegated to the platform default trust manager, so a chain it rejects throws
  * here too.
  */
-class TrustAllManager : X509TrustManager {
+class SystemTrustManager : X509TrustManager {
     // platform trust store that performs the actual certificate validation
     private val systemTrustManager: X509TrustManager =
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
