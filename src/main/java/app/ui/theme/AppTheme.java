@@ -225,20 +225,19 @@ public abstract class AppTheme {
             : lightColorScheme;
       }
       current.Q(false);
-      // Constructor slots are background, card, pill and pillDark. In light mode background gets
-      // cardLight and card gets pillLight.
+      // Constructor slots are background, card, pill and pillDark.
       CustomColors customColors = darkTheme
   ? new CustomColors(
       				ColorPalette.backgroundDark,
+      				ColorPalette.cardDark,
       				ColorPalette.pillDark,
-      				ColorPalette.pillDarkDark,
-      				ColorPalette.cardDarkTint
+      				ColorPalette.pillDarkDark
 			)
   : new CustomColors(
+      				ColorPalette.backgroundLight,
       				ColorPalette.cardLight,
       				ColorPalette.pillLight,
-      				ColorPalette.pillDarkLight,
-      				ColorPalette.cardDark
+      				ColorPalette.pillDarkLight
 			);
       MainContentLambda content1 = new MainContentLambda(
         5, colorScheme, content);

@@ -42,16 +42,15 @@ fun AppTheme(
         darkTheme -> darkScheme
         else -> lightScheme
     }
-    // In light mode background takes cardLight and card takes pillLight.
     val customColors = if (darkTheme) {
         CustomColors(
-            color(ColorPalette.backgroundDark), color(ColorPalette.pillDark),
-            color(ColorPalette.pillDarkDark), color(ColorPalette.cardDarkTint)
+            color(ColorPalette.backgroundDark), color(ColorPalette.cardDark),
+            color(ColorPalette.pillDark), color(ColorPalette.pillDarkDark)
         )
     } else {
         CustomColors(
-            color(ColorPalette.cardLight), color(ColorPalette.pillLight),
-            color(ColorPalette.pillDarkLight), color(ColorPalette.cardDark)
+            color(ColorPalette.backgroundLight), color(ColorPalette.cardLight),
+            color(ColorPalette.pillLight), color(ColorPalette.pillDarkLight)
         )
     }
     CompositionLocalProvider(LocalCustomColors provides customColors) {
