@@ -55,7 +55,6 @@ class MainScreen(
         val currentStop = remember { mutableStateOf<Stop?>(null) }
         val showTrafficInfo = remember { mutableStateOf(false) }
         val fromLineDetails = remember { mutableStateOf(false) }
-        // NavigationContent calls this flag isLoading: it opens the About screen.
         val showAbout = remember { mutableStateOf(false) }
         val linesListState = rememberLazyListState()
         val stopsListState = rememberLazyListState()

@@ -41,17 +41,17 @@ import kotlinx.coroutines.launch
  */
 class NavigationContent(
     private val padding: PaddingValues,
-    private val searchState: LazyListState,
+    private val linesListState: LazyListState,
     private val tamService: TamService,
     private val activity: MainActivity,
-    private val favoritesState: LazyListState,
+    private val stopsListState: LazyListState,
     private val viewModel: TransitViewModel,
-    private val isLoading: MutableState<Boolean>,
+    private val showAbout: MutableState<Boolean>,
     private val selectedStop: MutableState<Stop?>,
     private val stopFromLine: MutableState<Boolean>,
     private val tabState: MutableState<Int>,
     private val selectedLine: MutableState<Line?>,
-    private val trafficInfoEnabled: MutableState<Boolean>,
+    private val showTrafficInfo: MutableState<Boolean>,
 ) {
 
     // Loads the lines only once and keeps them in the given state
@@ -67,7 +67,7 @@ class NavigationContent(
 
     @Composable
     fun renderContent(state: NavigationState) {
-        // Branch order sets priority. Traffic info needs a line. Loading hides everything else. A
+        // Branch order sets priority. Traffic info needs a line. About hides everything else. A
         // stop opened from a line shows in place of that line's screen.
         when {
             state.showTrafficInfo && state.line != null -> {
@@ -87,13 +87,13 @@ class NavigationContent(
                 )
             }
 
-            isLoading.value -> {
+            showAbout.value -> {
                 LoadingIndicator(
                     Modifier.padding(padding)
                 ) {
                     // The indicator's callback only clears the flag. The branch below that matches
                     // then takes over.
-                    isLoading.value = false
+                    showAbout.value = false
                 }
             }
 
@@ -147,7 +147,7 @@ class NavigationContent(
                         // flag.
                         stopFromLine.value = true
                     },
-                    ActionLambda(1, state, trafficInfoEnabled),
+                    ActionLambda(1, state, showTrafficInfo),
                     null
                 )
             }
@@ -155,16 +155,16 @@ class NavigationContent(
             else -> {
                 when (state.tab) {
                     0 -> {
-                        if (trafficInfoEnabled.value) {
+                        if (showTrafficInfo.value) {
                             // The schedule tab turns traffic info off. The guard skips the write
                             // when it is already off.
-                            trafficInfoEnabled.value = false
+                            showTrafficInfo.value = false
                         }
                         stopFromLine.value = false
                         ScheduleTab(
                             Modifier.padding(padding),
                             { line: Line -> selectedLine.value = line },
-                            searchState,
+                            linesListState,
                             tamService
                         )  // Schedule views
                     }
@@ -202,7 +202,7 @@ class NavigationContent(
                             Modifier.padding(padding),
                             stopsViewModel,
                             { stop: Stop -> selectedStop.value = stop },
-                            favoritesState
+                            stopsListState
                         )
                     }
 

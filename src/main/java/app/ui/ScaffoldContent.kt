@@ -22,13 +22,13 @@ class ScaffoldContent(
     private val selectedLine: MutableState<Line?>,
     private val selectedStop: MutableState<Stop?>,
     private val tabState: MutableState<Int>,
-    private val trafficInfoEnabled: MutableState<Boolean>,
-    private val searchState: LazyListState,
+    private val showTrafficInfo: MutableState<Boolean>,
+    private val linesListState: LazyListState,
     private val tamService: TamService,
     private val activity: MainActivity,
-    private val favoritesState: LazyListState,
+    private val stopsListState: LazyListState,
     private val viewModel: TransitViewModel,
-    private val isLoading: MutableState<Boolean>,
+    private val showAbout: MutableState<Boolean>,
     private val stopFromLine: MutableState<Boolean>
 ) {
     @Composable
@@ -41,23 +41,23 @@ class ScaffoldContent(
                 selectedLine.value,
                 selectedStop.value,
                 tabState.value,
-                showTrafficInfo = trafficInfoEnabled.value
+                showTrafficInfo = showTrafficInfo.value
             ),
             transitionSpec = { fadeIn() togetherWith fadeOut() }
         ) { state ->
             NavigationContent(
                 innerPadding,
-                searchState,
+                linesListState,
                 tamService,
                 activity,
-                favoritesState,
+                stopsListState,
                 viewModel,
-                isLoading,
+                showAbout,
                 selectedStop,
                 stopFromLine,
                 tabState,
                 selectedLine,
-                trafficInfoEnabled
+                showTrafficInfo
             ).renderContent(state)
         }
     }
