@@ -12,10 +12,9 @@ class CallbackDispatcher(
     val kind: Int,
 ) : ActivityResultCallback<Boolean> {
 
-    override fun onActivityResult(obj: Boolean) {
-        // obj must be a Boolean. Events are logged only when analytics is enabled and its instance
-        // exists.
-        if (obj as Boolean) {
+    override fun onActivityResult(granted: Boolean) {
+        // Events are logged only when analytics is enabled and its instance exists.
+        if (granted) {
             if (AnalyticsHelper.isEnabled) {
                 AnalyticsHelper.firebaseAnalytics?.logEvent("notification_permission_granted", Bundle())
             }
