@@ -62,9 +62,9 @@ class ActionLambda(
                     }
                 }
             2 -> run {
-                    val viewModel = primary as HistoryEntryClickHandler
+                    val onEntryClick = primary as HistoryEntryClickHandler
                     val historyEntry = secondary as ItineraryHistoryEntry
-                    viewModel(historyEntry)
+                    onEntryClick(historyEntry)
                 }
             3 -> run {
                     val onLineClick = primary as (fr.gallalix.horairestrammontpellier.data.Line) -> Unit
@@ -78,13 +78,13 @@ class ActionLambda(
                     showProductTour.value = false
                 }
             5 -> run {
-                    val message = primary as fr.gallalix.horairestrammontpellier.data.TrafficInfo
+                    val trafficInfo = primary as fr.gallalix.horairestrammontpellier.data.TrafficInfo
                     val expanded = secondary as MutableState<Boolean>
                     // The value is toggled before the event name is chosen, so the event names the
                     // new state: false becomes true and logs "traffic_info_expanded".
                     expanded.value = !expanded.value
                     val eventName = if (expanded.value) "traffic_info_expanded" else "traffic_info_collapsed"
-                    val params = mapOf("title" to message.title)
+                    val params = mapOf("title" to trafficInfo.title)
                     if (AnalyticsHelper.isEnabled) {
                         val bundle = Bundle()
                         for ((key, value) in params) {

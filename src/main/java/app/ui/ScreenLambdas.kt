@@ -18,16 +18,16 @@ internal class ScreenLambdas(private val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
-                val segment = value as AnimatedContentTransitionScope<NavigationState>
-                val initial = segment.initialState
-                val target = segment.targetState
-                val initialDetails = initial.showTrafficInfo
+                val scope = value as AnimatedContentTransitionScope<NavigationState>
+                val initial = scope.initialState
+                val target = scope.targetState
+                val initialTrafficInfo = initial.showTrafficInfo
                 // Picks the slide direction from how the screen state changed
                 run forward@{
                     // Opening details (initial without, target with) skips this block and uses the
                     // forward pair below; closing details goes straight to the reverse pair here.
-                    if (initialDetails || !target.showTrafficInfo) {
-                        if (!initialDetails || target.showTrafficInfo) {
+                    if (initialTrafficInfo || !target.showTrafficInfo) {
+                        if (!initialTrafficInfo || target.showTrafficInfo) {
                             val targetStop = target.stop
                             val initialStop = initial.stop
                             // A stop or a line that appears where there was none also takes the
