@@ -27,10 +27,10 @@ public final class MessageActionLambda implements Function0 {
     public final MutableState showState;
     public final AppMessage message;
 
-    public MessageActionLambda(AppMessage appMessage, MutableState mutableState, int i) {
-        variant = i;
-        this.message = appMessage;
-        this.showState = mutableState;
+    public MessageActionLambda(AppMessage message, MutableState showState, int variant) {
+        this.variant = variant;
+        this.message = message;
+        this.showState = showState;
     }
 
     // Hides the message and logs whether it was dismissed or confirmed.
@@ -39,14 +39,12 @@ public final class MessageActionLambda implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    AppMessage message = this.message;
                     // The state is cleared before any logging, so the message hides even when
                     // analytics is off or has no instance.
                     showState.setValue(Boolean.FALSE);
-                    String titleKey = message.getTitre();
-                    Map params = MapsKt.mapOf(new Pair("title", titleKey));
+                    Map params = MapsKt.mapOf(new Pair("title", message.getTitre()));
                     // Nothing is logged unless AnalyticsHelper.isEnabled is true and
-                    // AnalyticsHelper.analytics is non-null. The one-entry map becomes a Bundle
+                    // AnalyticsHelper.firebaseAnalytics is non-null. The one-entry map becomes a Bundle
                     // with the single string key "title".
                     if (AnalyticsHelper.isEnabled) {
                         Bundle bundle = new Bundle();
@@ -62,18 +60,16 @@ public final class MessageActionLambda implements Function0 {
                 }
             default:
                 {
-                    AppMessage message2 = this.message;
                     showState.setValue(Boolean.FALSE);
-                    String titleKey2 = message2.getTitre();
-                    Map params2 = MapsKt.mapOf(new Pair("title", titleKey2));
+                    Map params = MapsKt.mapOf(new Pair("title", message.getTitre()));
                     if (AnalyticsHelper.isEnabled) {
-                        Bundle bundle2 = new Bundle();
-                        for (Map.Entry entry2 : (Set<Map.Entry>) params2.entrySet()) {
-                            bundle2.putString((String) entry2.getKey(), (String) entry2.getValue());
+                        Bundle bundle = new Bundle();
+                        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
+                            bundle.putString((String) entry.getKey(), (String) entry.getValue());
                         }
-                        FirebaseAnalytics firebaseAnalytics2 = AnalyticsHelper.firebaseAnalytics;
-                        if (firebaseAnalytics2 != null) {
-                            firebaseAnalytics2.logEvent("message_confirmed", bundle2);
+                        FirebaseAnalytics firebaseAnalytics = AnalyticsHelper.firebaseAnalytics;
+                        if (firebaseAnalytics != null) {
+                            firebaseAnalytics.logEvent("message_confirmed", bundle);
                         }
                     }
                     return Unit.INSTANCE;
