@@ -3,6 +3,7 @@ package app.ui;
 import androidx.compose.runtime.MutableState;
 import androidx.core.content.ContextCompat;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 
@@ -11,7 +12,6 @@ import fr.gallalix.horairestrammontpellier.MainActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -49,24 +49,18 @@ public final class NotificationPermissionRequest extends SuspendLambda implement
     // On Android 13+, asks for the notification permission or flags that a rationale should be shown.
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        if (Build.VERSION.SDK_INT >= 33
-                && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-            MainActivity req = this.activity;
-            if (req.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            if (this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 // Setting the state to true leaves the explanation to the UI. The system request
                 // is launched only when no rationale is called for.
-                Boolean state = Boolean.TRUE;
-                MutableState state2 = this.permissionState;
-                state2.setValue(state);
+                this.permissionState.setValue(Boolean.TRUE);
             } else {
-                req.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                this.activity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
             }
         }
-        Unit u = Unit.INSTANCE;
-
-        return u;
+        return Unit.INSTANCE;
     }
 
 }
