@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.W_2;
 import g0.r_2;
 
 /**
- * Builds the app theme, picks a color scheme, supplies CustomColors through defaultShapeSet and
+ * Builds the app theme, picks a color scheme, supplies CustomColors through LocalCustomColors and
  * wraps the content.
  */
 public abstract class AppTheme {
@@ -36,7 +36,7 @@ public abstract class AppTheme {
 
   public static final o0_2 darkColorScheme;
 
-  public static final S1_2 defaultShapeSet;
+  public static final S1_2 LocalCustomColors;
 
   static {
     // Only the first two colors are passed; the mask -4 leaves the others at their defaults.
@@ -51,7 +51,7 @@ public abstract class AppTheme {
     // currentCustomColors reads from this instance and appThemeContent provides into it, so both
     // sides must use this one object.
     HttpClientProvider defaultFactory = new HttpClientProvider(4);
-    defaultShapeSet = new S1_2(defaultFactory);
+    LocalCustomColors = new S1_2(defaultFactory);
   }
 
   /**
@@ -64,7 +64,7 @@ public abstract class AppTheme {
     // h and F bracket the read in a group; keep the key and keep the calls paired.
     composer.h(114293450);
     // Returns the CustomColors provided by the nearest enclosing appThemeContent.
-    CustomColors customColors = (CustomColors) composer.i(defaultShapeSet);
+    CustomColors customColors = (CustomColors) composer.i(LocalCustomColors);
     composer.F();
     return customColors;
   }
@@ -241,9 +241,9 @@ public abstract class AppTheme {
 			);
       MainContentLambda content1 = new MainContentLambda(
         5, colorScheme, content);
-      // Provides customColors through defaultShapeSet, so currentCustomColors called inside
+      // Provides customColors through LocalCustomColors, so currentCustomColors called inside
       // content returns them.
-      y_2.a(defaultShapeSet.a(customColors), p_2.b(current, -1890159274, content1), current, 48);
+      y_2.a(LocalCustomColors.a(customColors), p_2.b(current, -1890159274, content1), current, 48);
     }
     // A non-null scope gets a lambda that reruns this function when invalidated. It captures
     // darkTheme and dynamicColor after any override above.
