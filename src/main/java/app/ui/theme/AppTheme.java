@@ -12,7 +12,7 @@ import K.q0_2;
 
 import O.S1_2;
 import O.b1_2;
-import O.s_2;
+import androidx.compose.runtime.Composer;
 import O.w_2;
 import O.y_2;
 
@@ -60,7 +60,7 @@ public abstract class AppTheme {
    * @param composer the composer
    * @return the custom colors
    */
-  public static CustomColors currentCustomColors(s_2 composer) {
+  public static CustomColors currentCustomColors(Composer composer) {
     // h and F bracket the read in a group; keep the key and keep the calls paired.
     composer.h(114293450);
     // Returns the CustomColors provided by the nearest enclosing appThemeContent.
@@ -70,7 +70,7 @@ public abstract class AppTheme {
   }
 
   public static void appThemeContent(boolean darkTheme, boolean dynamicColor,
-      b_2 content, s_2 composer, int changed) {
+      b_2 content, Composer composer, int changed) {
     // Opens a restart group that S() closes on every path below.
     w_2 current = composer.w(-729300842);
     // Bits 1-3 describe darkTheme, 4-6 dynamicColor and 7-9 content. Slots the caller left at 0

@@ -1,16 +1,16 @@
 package app.ui.theme;
 
-import O.s_2;
-import O.y_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import T2.K_2;
+import kotlin.Unit;
 
 import W.b_2;
 
-import l3.p_2;
+import kotlin.jvm.functions.Function2;
 
 /// Restart lambda that runs {@link AppTheme#appThemeContent} again when its scope recomposes.
-public final class ThemeContentLambda implements p_2 {
+public final class ThemeContentLambda implements Function2 {
   public final boolean darkTheme;
 
   public final boolean dynamicColor;
@@ -32,8 +32,8 @@ public final class ThemeContentLambda implements p_2 {
     // Setting bit 1 of changed makes appThemeContent keep the stored darkTheme and dynamicColor
     // values instead of recomputing them.
     AppTheme.appThemeContent(darkTheme, dynamicColor,
-        content, (s_2) p1,
-        y_2.K(changed | 1));
-    return K_2.a;
+        content, (Composer) p1,
+        RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+    return Unit.INSTANCE;
   }
 }
