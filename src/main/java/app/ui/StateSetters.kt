@@ -2,7 +2,8 @@ package app.ui
 
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.AnalyticsHelper
+import androidx.compose.foundation.lazy.LazyListScope
+import app.analytics.AnalyticsHelper
 import app.itinerary.ItemContentType
 import app.itinerary.ListItemContent
 import fr.gallalix.horairestrammontpellier.data.Line
@@ -28,14 +29,14 @@ internal class StateSetters(private val mutableState: MutableState<Any?>, privat
                 mutableState.value = stop
             }
             3 -> {
-                val scope = value as t.x_2
+                val scope = value as LazyListScope
                 // The list is read from the state on each call, so the item count follows its
                 // current size.
                 val items = mutableState.value as List<*>
                 val size = items.size
                 val contentType = ItemContentType(1, items)
                 val itemContent = ListItemContent(items, 0)
-                scope.c(size, null, contentType, W.b_2(-632812321, itemContent, true))
+                scope.items(size, null, contentType, W.b_2(-632812321, itemContent, true))
             }
             4 -> {
                 val granted = value as Boolean
@@ -43,13 +44,13 @@ internal class StateSetters(private val mutableState: MutableState<Any?>, privat
                 // when analytics is enabled.
                 mutableState.value = granted
                 if (granted) {
-                    if (AnalyticsHelper.enabled) {
+                    if (AnalyticsHelper.isEnabled) {
                         val bundle = Bundle()
-                        AnalyticsHelper.analytics?.logEvent("location_permission_granted", bundle)
+                        AnalyticsHelper.firebaseAnalytics?.logEvent("location_permission_granted", bundle)
                     }
-                } else if (AnalyticsHelper.enabled) {
+                } else if (AnalyticsHelper.isEnabled) {
                     val bundle = Bundle()
-                    AnalyticsHelper.analytics?.logEvent("location_permission_denied", bundle)
+                    AnalyticsHelper.firebaseAnalytics?.logEvent("location_permission_denied", bundle)
                 }
             }
             else -> {
