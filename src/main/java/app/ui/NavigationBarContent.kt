@@ -14,7 +14,7 @@ internal class NavigationBarContent(
     private val selectedTab: MutableState<Any?>,
     private val currentStop: MutableState<Any?>,
     private val fromLineDetails: MutableState<Any?>,
-    private val isLoading: MutableState<Any?>,
+    private val showAbout: MutableState<Any?>,
     private val currentLine: MutableState<Any?>,
 ) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
@@ -30,16 +30,16 @@ internal class NavigationBarContent(
             val tab = MainScreenStates.selectedTab(selectedTab)
             var lastSelected = false
             // Tab 0 also shows as selected when a stop is open from line details, even while
-            // another tab index is set; loading always clears it.
+            // another tab index is set; an open About screen always clears it.
             val firstSelected = (tab == 0 || (currentStop.value as Stop?) != null && MainScreenStates.fromLineDetails(fromLineDetails)) &&
-                !MainScreenStates.isLoading(isLoading)
+                !MainScreenStates.showAbout(showAbout)
             // Each click action sits in its own remembered group, so it is built only on the first
             // composition and the same instance is reused on later passes.
             composer.startReplaceableGroup(-1684915733)
             var firstClick = composer.rememberedValue()
             val empty = Composer.Empty
             if (firstClick === empty) {
-                firstClick = NavigationActions(selectedTab, currentStop, currentLine, fromLineDetails, isLoading, 1)
+                firstClick = BackNavigationAction(selectedTab, currentStop, currentLine, fromLineDetails, showAbout, 1)
                 composer.updateRememberedValue(firstClick)
             }
             val onFirstClick = firstClick as Function0<Unit>
@@ -57,12 +57,12 @@ internal class NavigationBarContent(
             val itemChanged = (dirty and 0xe) or 0x180d80
             Q2_2.b(rowScope, firstSelected, onFirstClick, firstIcon, null, false, firstLabel, false, firstColors, null, composer, itemChanged)
 
-            // Unlike the other tabs, tab 1 stays selected while loading.
+            // Unlike the other tabs, tab 1 stays selected while About is open.
             val secondSelected = (selectedTab.value as Number).toInt() == 1
             composer.startReplaceableGroup(-1684874763)
             var secondClick = composer.rememberedValue()
             if (secondClick === empty) {
-                secondClick = TabSelectActions(selectedTab, currentLine, currentStop, fromLineDetails, 0)
+                secondClick = TabSelectAction(selectedTab, currentLine, currentStop, fromLineDetails, 0)
                 composer.updateRememberedValue(secondClick)
             }
             val onSecondClick = secondClick as Function0<Unit>
@@ -76,11 +76,11 @@ internal class NavigationBarContent(
             // Whenever fromLineDetails is set, tab 2 never shows as selected; tab 0 takes the
             // highlight only if a stop is also set, otherwise no tab does.
             val thirdSelected = (selectedTab.value as Number).toInt() == 2 &&
-                !MainScreenStates.fromLineDetails(fromLineDetails) && !MainScreenStates.isLoading(isLoading)
+                !MainScreenStates.fromLineDetails(fromLineDetails) && !MainScreenStates.showAbout(showAbout)
             composer.startReplaceableGroup(-1684834891)
             var thirdClick = composer.rememberedValue()
             if (thirdClick === empty) {
-                thirdClick = TabSelectActions(selectedTab, currentLine, currentStop, fromLineDetails, 1)
+                thirdClick = TabSelectAction(selectedTab, currentLine, currentStop, fromLineDetails, 1)
                 composer.updateRememberedValue(thirdClick)
             }
             val onThirdClick = thirdClick as Function0<Unit>
@@ -91,11 +91,11 @@ internal class NavigationBarContent(
                 null, composer, itemChanged
             )
 
-            val fourthSelected = (selectedTab.value as Number).toInt() == 3 && !MainScreenStates.isLoading(isLoading)
+            val fourthSelected = (selectedTab.value as Number).toInt() == 3 && !MainScreenStates.showAbout(showAbout)
             composer.startReplaceableGroup(-1684795467)
             var fourthClick = composer.rememberedValue()
             if (fourthClick === empty) {
-                fourthClick = TabSelectActions(selectedTab, currentLine, currentStop, fromLineDetails, 2)
+                fourthClick = TabSelectAction(selectedTab, currentLine, currentStop, fromLineDetails, 2)
                 composer.updateRememberedValue(fourthClick)
             }
             val onFourthClick = fourthClick as Function0<Unit>
@@ -107,14 +107,14 @@ internal class NavigationBarContent(
             )
 
             // lastSelected starts false and is only set here, so tab 4 shows selected only when it
-            // is the current tab and nothing is loading.
-            if ((selectedTab.value as Number).toInt() == 4 && !MainScreenStates.isLoading(isLoading)) {
+            // is the current tab and About is not open.
+            if ((selectedTab.value as Number).toInt() == 4 && !MainScreenStates.showAbout(showAbout)) {
                 lastSelected = true
             }
             composer.startReplaceableGroup(-1684755691)
             var lastClick = composer.rememberedValue()
             if (lastClick === empty) {
-                lastClick = TabSelectActions(selectedTab, currentStop, currentLine, fromLineDetails, 3)
+                lastClick = TabSelectAction(selectedTab, currentStop, currentLine, fromLineDetails, 3)
                 composer.updateRememberedValue(lastClick)
             }
             val onLastClick = lastClick as Function0<Unit>
