@@ -74,15 +74,15 @@ class DisposableEffectLambda(val captured: Any?, val kind: Int) : Function1<Any?
             else -> {
                 val vm = captured as StopDetailViewModel
                 // The schedules refresh every 20 s while the stop details are shown.
-                vm.reviewRequested = true
-                vm.reviewJob?.cancel()
-                vm.reviewJob = vm.viewModelScope.launch {
+                vm.isPolling = true
+                vm.pollingJob?.cancel()
+                vm.pollingJob = vm.viewModelScope.launch {
                     RefreshLoop(vm).run(this)
                 }
                 return object : DisposableEffectResult {
                     override fun dispose() {
-                        vm.reviewRequested = false
-                        vm.reviewJob?.cancel()
+                        vm.isPolling = false
+                        vm.pollingJob?.cancel()
                     }
                 }
             }

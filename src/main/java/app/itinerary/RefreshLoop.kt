@@ -12,7 +12,7 @@ internal class RefreshLoop(private val viewModel: StopDetailViewModel) {
         while (scope.isActive) {
             // The flag is checked once per 20 s cycle, so clearing it stops the loop within one
             // delay.
-            if (!viewModel.reviewRequested) break
+            if (!viewModel.isPolling) break
             // The fetch runs in viewModelScope, not the given scope, and the loop does not wait
             // for it to finish.
             viewModel.viewModelScope.launch { viewModel.fetchSchedules() }

@@ -11,16 +11,16 @@ internal class ScheduleFetcher (
     suspend fun fetchSchedules() {
         // Cleared first so the compareAndSet below can write the error. If another writer changes
         // it in between, that value is kept.
-        viewModel.mutableScheduleResponse.value = null
+        viewModel.mutableError.value = null
         try {
             val response = viewModel.lineDataSource.getStopSchedules(viewModel.stop.logicalStop)
-            viewModel.mutableLine.value = response
+            viewModel.mutableSchedules.value = response
         } catch (e: Exception) {
             // A cancelled fetch is no failure: the cancellation goes on to the caller.
             if (e is CancellationException) throw e
             // Cleared so that schedules left over from an earlier fetch are not shown after a
             // failure.
-            viewModel.mutableLine.value = null
+            viewModel.mutableSchedules.value = null
             println(e.message)
             e.printStackTrace()
             // Custom keys stay set on the Crashlytics instance, so they also appear on later
@@ -31,7 +31,7 @@ internal class ScheduleFetcher (
                 setCustomKey("stop_name", viewModel.stop.name)
                 recordException(e)
             }
-            viewModel.mutableScheduleResponse.compareAndSet(null, "Unable to fetch schedules")
+            viewModel.mutableError.compareAndSet(null, "Unable to fetch schedules")
 
         }
     }

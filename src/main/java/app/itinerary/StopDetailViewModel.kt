@@ -44,26 +44,26 @@ class StopDetailViewModel(
         }
 
     /** The stop's schedules, null until the first answer (and after a failed one). */
-    internal val mutableLine = MutableStateFlow<ScheduleResponse?>(null)
-    val lines: StateFlow<ScheduleResponse?> = mutableLine.asStateFlow()
+    internal val mutableSchedules = MutableStateFlow<ScheduleResponse?>(null)
+    val schedules: StateFlow<ScheduleResponse?> = mutableSchedules.asStateFlow()
 
     /** The error text of the last schedule fetch, or null. */
-    internal val mutableScheduleResponse = MutableStateFlow<String?>(null)
-    val scheduleResponse: StateFlow<String?> = mutableScheduleResponse.asStateFlow()
+    internal val mutableError = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = mutableError.asStateFlow()
 
     /** All lines, whose colours tint the schedule cards. */
     internal val linesFlow = MutableStateFlow<List<Line>>(emptyList())
-    val stops: StateFlow<List<Line>> = linesFlow.asStateFlow()
+    val lines: StateFlow<List<Line>> = linesFlow.asStateFlow()
 
     internal val mutableIsFavorite = MutableStateFlow(false)
     val isFavorite: StateFlow<Boolean> = mutableIsFavorite.asStateFlow()
 
-    private val _hasShownReview = MutableStateFlow(false)
-    val hasShownReview: StateFlow<Boolean> = _hasShownReview.asStateFlow()
+    private val _reviewPrompt = MutableStateFlow(false)
+    val reviewPrompt: StateFlow<Boolean> = _reviewPrompt.asStateFlow()
 
     /** The schedule refresh: on while the screen shows (RefreshLoop reads it), and its job. */
-    internal var reviewRequested = false
-    internal var reviewJob: Job? = null
+    internal var isPolling = false
+    internal var pollingJob: Job? = null
 
     /**
      * The three fetchers run concurrently on viewModelScope. They are cancelled with the
@@ -81,9 +81,9 @@ class StopDetailViewModel(
      * Stops the schedule refresh and cancels its job, so no refresh outlives the view model.
      */
     override fun onCleared() {
-        reviewRequested = false
-        reviewJob?.cancel()
-        reviewJob = null
+        isPolling = false
+        pollingJob?.cancel()
+        pollingJob = null
     }
 
     /**
@@ -92,7 +92,7 @@ class StopDetailViewModel(
      */
     suspend fun markReviewShown() {
         favoritesManager.markReviewAsShown()
-        _hasShownReview.value = false
+        _reviewPrompt.value = false
     }
 
     /**
@@ -103,7 +103,7 @@ class StopDetailViewModel(
         val added = favoritesManager.toggleFavorite(stop)
         if (added) {
             val hasShown = favoritesManager.hasShownReview.first()
-            if (hasShown == false) _hasShownReview.value = true
+            if (hasShown == false) _reviewPrompt.value = true
         }
     }
 }

@@ -79,13 +79,11 @@ object TransitScreens {
             DisposableEffectLambda(viewModel, 4) as (DisposableEffectScope.() -> DisposableEffectResult)
         )
 
-        // Local names differ from the flows they read. `scheduleResponse` reads `lines`,
-        // `errorMessage` reads `scheduleResponse` and `lineList` reads `stops`.
-        val scheduleResponse = viewModel.lines.collectAsState()
-        val errorMessage = viewModel.scheduleResponse.collectAsState()
-        val lineList = viewModel.stops.collectAsState()
+        val scheduleResponse = viewModel.schedules.collectAsState()
+        val errorMessage = viewModel.error.collectAsState()
+        val lineList = viewModel.lines.collectAsState()
         val isFavorite = viewModel.isFavorite.collectAsState()
-        val reviewPrompt = viewModel.hasShownReview.collectAsState()
+        val reviewPrompt = viewModel.reviewPrompt.collectAsState()
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
 

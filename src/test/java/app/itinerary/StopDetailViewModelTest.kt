@@ -46,19 +46,19 @@ class StopDetailViewModelTest {
         val b = StopDetailViewModel(tamService, NetworkModule.gtfsService, transit, favorites, stop("2"))
 
         a.toggleFavoriteStop()
-        assertTrue(a.hasShownReview.value)
+        assertTrue(a.reviewPrompt.value)
         // Play's review service can't be reached here: the failure path marks the review shown
-        InAppReviewLauncher2.launch(app, a::markReviewShown, mutableStateOf(a.hasShownReview.value))
-        assertFalse(a.hasShownReview.value)
+        InAppReviewLauncher2.launch(app, a::markReviewShown, mutableStateOf(a.reviewPrompt.value))
+        assertFalse(a.reviewPrompt.value)
         assertTrue(favorites.hasShownReview.first())
 
         // A second favourite, and a first one again after both were removed, ask no more
         b.toggleFavoriteStop()
-        assertFalse(b.hasShownReview.value)
+        assertFalse(b.reviewPrompt.value)
         a.toggleFavoriteStop()
         b.toggleFavoriteStop()
         a.toggleFavoriteStop()
         assertTrue(favorites.isFavorite("1").first())
-        assertFalse(a.hasShownReview.value)
+        assertFalse(a.reviewPrompt.value)
     }
 }
