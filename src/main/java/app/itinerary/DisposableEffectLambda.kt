@@ -42,10 +42,10 @@ class DisposableEffectLambda(val captured: Any?, val kind: Int) : Function1<Any?
                 val viewModel = captured as LineViewModel
                 viewModel.isPolling = true
                 // The old job is cancelled before relaunching, so re-entering the effect never
-                // leaves two polling jobs running. The loop is kept in stopJob: refreshStops()
+                // leaves two polling jobs running. The loop is kept in pollingJob: refreshStops()
                 // cancels refreshJob, the running load.
-                viewModel.stopJob?.cancel()
-                viewModel.stopJob = viewModel.viewModelScope.launch {
+                viewModel.pollingJob?.cancel()
+                viewModel.pollingJob = viewModel.viewModelScope.launch {
                     viewModel.restartPolling()
                 }
                 return object : DisposableEffectResult {
@@ -55,7 +55,7 @@ class DisposableEffectLambda(val captured: Any?, val kind: Int) : Function1<Any?
                      */
                     override fun dispose() {
                         viewModel.isPolling = false
-                        viewModel.stopJob?.cancel()
+                        viewModel.pollingJob?.cancel()
                     }
                 }
             }

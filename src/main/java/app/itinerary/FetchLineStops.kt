@@ -24,7 +24,7 @@ class FetchLineStops(private val viewModel: LineViewModel) {
             // continues.
             if (outboundStops.isEmpty() && returnStops.isEmpty()) {
 
-                viewModel.selectedStopState.value = "No stops available for this line"
+                viewModel.messageState.value = "No stops available for this line"
 
             } else {
 
@@ -61,7 +61,7 @@ class FetchLineStops(private val viewModel: LineViewModel) {
             e.printStackTrace()
 
             // Either getLineStops call failing ends here, before any schedules are fetched.
-            viewModel.selectedStopState.value = "This line might not be in service at the moment"
+            viewModel.messageState.value = "This line might not be in service at the moment"
 
         }
     }

@@ -59,7 +59,7 @@ fun LineScreen(
     val stops = viewModel.stops.collectAsState()
     val returnStops = viewModel.returnStops.collectAsState()
     val passages = viewModel.passages.collectAsState()
-    val message = viewModel.selectedStop.collectAsState()
+    val message = viewModel.message.collectAsState()
     val traffic = viewModel.traffic.collectAsState()
     // The direction shown: 0 outbound, 1 return (DialogStateSetter kinds 10 and 11)
     val direction = remember(line) { mutableStateOf<Any?>(0) }

@@ -44,8 +44,8 @@ class LineViewModel(
     val passages: StateFlow<Map<String, ScheduleResponse>> = passagesState.asStateFlow()
 
     /** The message shown in place of the stops (no stops, line not in service, error), or null. */
-    internal val selectedStopState = MutableStateFlow<String?>(null)
-    val selectedStop: StateFlow<String?> = selectedStopState.asStateFlow()
+    internal val messageState = MutableStateFlow<String?>(null)
+    val message: StateFlow<String?> = messageState.asStateFlow()
 
     /** The stops of the return direction (1); [stops] holds the outbound ones (0). */
     internal val returnStopsState = MutableStateFlow<List<Stop>>(emptyList())
@@ -53,7 +53,7 @@ class LineViewModel(
 
     internal val lineDataSource: LineDataSource
     internal var refreshJob: Job? = null
-    internal var stopJob: Job? = null
+    internal var pollingJob: Job? = null
     var isPolling = false
 
     init {
@@ -90,8 +90,7 @@ class LineViewModel(
     override fun onCleared() {
         isPolling = false
         refreshJob?.cancel()
-        isPolling = false
-        stopJob?.cancel()
-        stopJob = null
+        pollingJob?.cancel()
+        pollingJob = null
     }
 }

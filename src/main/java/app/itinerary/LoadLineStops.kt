@@ -10,7 +10,7 @@ class LoadLineStops(private val viewModel: LineViewModel) {
             println("Fetching stops for line ${viewModel.line.id}")
 
             // Clear any previous message
-            viewModel.selectedStopState.value = null
+            viewModel.messageState.value = null
 
 
             coroutineScope {
@@ -21,7 +21,7 @@ class LoadLineStops(private val viewModel: LineViewModel) {
             throw e
         } catch (e: Exception) {
 
-            viewModel.selectedStopState.value = "An error occurred while fetching stops"
+            viewModel.messageState.value = "An error occurred while fetching stops"
 
             e.printStackTrace()
 
