@@ -91,7 +91,7 @@ fun LineScreen(
             Tab(
                 selected = direction.value == 1,
                 onClick = remember(direction) { DialogStateSetter(direction, 11) },
-                text = { LineHeaderContent2(line)() }
+                text = { ReturnDestinationContent(line)() }
             )
         }
         message.value?.let {

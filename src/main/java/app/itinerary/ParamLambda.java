@@ -30,7 +30,7 @@ public final class ParamLambda implements Function2 {
             case 0:
                 // The lowest bit is always set on the forwarded flags, whatever changedFlags
                 // holds. Mode 0 selects this branch, and any other mode selects the default.
-                LineScreens2.EmptyState(y_2.K(this.changedFlags | 1), (s_2) $composer);
+                FavoritesTabKt.EmptyState(y_2.K(this.changedFlags | 1), (s_2) $composer);
                 u = Unit.INSTANCE;
                 break;
             default:

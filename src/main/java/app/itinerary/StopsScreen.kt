@@ -56,7 +56,7 @@ fun StopsTab(
     val reviewPrompt = viewModel.reviewPrompt.collectAsState()
     val context = LocalContext.current
     LaunchedEffect(reviewPrompt.value) {
-        InAppReviewLauncher2.launch(context, viewModel::markReviewShown, reviewPrompt)
+        InAppReview.launch(context, viewModel::markReviewShown, reviewPrompt)
     }
     val showScrollToTop = remember(listState) { derivedStateOf(HasItemsCondition(listState, 1)) }
     val scope = rememberCoroutineScope()

@@ -79,7 +79,7 @@ fun TrafficInfoList(trafficInfos: List<TrafficInfo>, modifier: Modifier) {
             items(trafficInfos) { info ->
                 val expanded = remember(info) { mutableStateOf(false) }
                 Card(modifier = Modifier.fillMaxWidth()) {
-                    TrafficInfoCardContent2(info, expanded, onImageClick, imageLoader)(this)
+                    TrafficInfoCardContent(info, expanded, onImageClick, imageLoader)(this)
                 }
             }
         }

@@ -90,7 +90,7 @@ object TransitScreens {
         // Restarts on every change of the prompt. The launcher does nothing while it is off; once
         // the first favourite raised it, the review is asked for and then marked shown.
         LaunchedEffect(reviewPrompt.value) {
-            InAppReviewLauncher2.launch(context, viewModel::markReviewShown, reviewPrompt)
+            InAppReview.launch(context, viewModel::markReviewShown, reviewPrompt)
         }
 
         // Rebuilt only when the list value changes. Keys are ids as strings, matching the `lineId`

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.history.HistoryStore
-import app.itinerary.InAppReviewLauncher2
+import app.itinerary.InAppReview
 import com.google.gson.Gson
 import fr.gallalix.horairestrammontpellier.model.AutocompleteSuggestion
 import fr.gallalix.horairestrammontpellier.model.ItineraryHistoryEntry
@@ -183,7 +183,7 @@ class ItineraryViewModel(
         // Asked once: the flag is stored when the request ends, shown or failed. The request runs
         // on its own, so the next search's history is not held back by it.
         viewModelScope.launch {
-            InAppReviewLauncher2.launch(
+            InAppReview.launch(
                 context,
                 { MarkReadyOnCompletion(this@ItineraryViewModel)() },
                 mutableStateOf(!reviewShown.value)

@@ -48,7 +48,7 @@ class StopDetailViewModelTest {
         a.toggleFavoriteStop()
         assertTrue(a.reviewPrompt.value)
         // Play's review service can't be reached here: the failure path marks the review shown
-        InAppReviewLauncher2.launch(app, a::markReviewShown, mutableStateOf(a.reviewPrompt.value))
+        InAppReview.launch(app, a::markReviewShown, mutableStateOf(a.reviewPrompt.value))
         assertFalse(a.reviewPrompt.value)
         assertTrue(favorites.hasShownReview.first())
 

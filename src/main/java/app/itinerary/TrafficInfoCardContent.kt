@@ -34,7 +34,7 @@ import java.util.Locale
  * Renders one traffic info card: a clickable header with title and date range, and details that
  * are shown only while expandedState is true.
  */
-internal class TrafficInfoCardContent2(
+internal class TrafficInfoCardContent(
     private val trafficInfo: TrafficInfo,
     private val expandedState: MutableState<Boolean>,
     private val onImageClick: (String) -> Unit,

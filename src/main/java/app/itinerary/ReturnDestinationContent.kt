@@ -21,7 +21,7 @@ import fr.gallalix.horairestrammontpellier.data.Line
  * Direction header for one line: an icon, then the backward destination as the label, centred in a
  * single row.
  */
-internal class LineHeaderContent2(private val line: Line) {
+internal class ReturnDestinationContent(private val line: Line) {
     @Composable
     operator fun invoke() {
         // The label has weight(1f), so it fills whatever width is left after the icon.

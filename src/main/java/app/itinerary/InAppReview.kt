@@ -11,7 +11,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Lance la boîte de dialogue native d'évaluation Google Play In-App Review.
  */
-object InAppReviewLauncher2 {
+object InAppReview {
     suspend fun launch(
         context: Context,
         onFinished: suspend () -> Unit,
