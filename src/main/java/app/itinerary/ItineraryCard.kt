@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.model.ItineraryResponse
 import fr.gallalix.horairestrammontpellier.model.TransportMode
 
@@ -72,7 +73,7 @@ fun ItineraryCard(
                     )
                     Spacer(Modifier.height(4.dp))
                     Text(
-                        stringResource(2131492938, itinerary.duration),
+                        stringResource(R.string.itinerary_duration, itinerary.duration),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -152,7 +153,7 @@ fun ItineraryCard(
                             val distance = section.distance
                             if (distance != null) {
                                 Text(
-                                    stringResource(2131493109, distance),
+                                    stringResource(R.string.itinerary_walk_distance, distance),
                                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                                     style = MaterialTheme.typography.bodyMedium,
                                 )
@@ -160,7 +161,7 @@ fun ItineraryCard(
                             // Duration is always shown, while distance only appears when it is
                             // present.
                             Text(
-                                stringResource(2131492937, section.duration),
+                                stringResource(R.string.itinerary_section_duration, section.duration),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodyMedium,
                             )
@@ -170,7 +171,7 @@ fun ItineraryCard(
                                 Text(name, style = MaterialTheme.typography.titleMedium)
                             }
                             Text(
-                                stringResource(2131492970, line.name),
+                                stringResource(R.string.itinerary_line, line.name),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodyMedium,
                             )
@@ -179,13 +180,13 @@ fun ItineraryCard(
                                 // The direction label and its name are joined with a space here,
                                 // not passed as a format argument.
                                 Text(
-                                    stringResource(2131493087) + " " + directionName,
+                                    stringResource(R.string.itinerary_direction) + " " + directionName,
                                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                                     style = MaterialTheme.typography.bodyMedium,
                                 )
                             }
                             Text(
-                                stringResource(2131492937, section.duration),
+                                stringResource(R.string.itinerary_section_duration, section.duration),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodyMedium,
                             )

@@ -44,6 +44,7 @@ import app.timepicker.TimePickerPopup
 import app.ui.ActionLambda
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.model.ItineraryHistoryEntry
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
@@ -114,7 +115,7 @@ internal fun HistoryList(
             .padding(vertical = 8.dp)
     ) {
         Text(
-            text = stringResource(2131493060),
+            text = stringResource(R.string.itinerary_history_title),
             modifier = Modifier.padding(vertical = 8.dp),
             style = MaterialTheme.typography.titleMedium
         )
@@ -335,12 +336,12 @@ fun ErrorMessage(isError: Boolean, onRetry: () -> Unit) {
             tint = MaterialTheme.colorScheme.primary
         )
         Text(
-            text = stringResource(if (isError) 2131492927 else 2131493041),
+            text = stringResource(if (isError) R.string.itinerary_error else R.string.itinerary_no_result),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleMedium
         )
         Text(
-            text = stringResource(2131493099),
+            text = stringResource(R.string.itinerary_hint),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium

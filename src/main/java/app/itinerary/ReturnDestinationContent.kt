@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.Line
 
 /**
@@ -30,14 +31,14 @@ internal class ReturnDestinationContent(private val line: Line) {
             // = 20 dp wide.
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowForward,
-                contentDescription = stringResource(id = 2131492934),
+                contentDescription = stringResource(id = R.string.destination),
                 modifier = Modifier.size(24.dp).padding(start = 4.dp),
                 tint = Color.White
             )
             // Falls back to the same label when the line has no backward destination
             Text(
                 text = line.lineParams.destinationBackward
-                    ?: stringResource(id = 2131492934), modifier = Modifier.weight(1f),
+                    ?: stringResource(id = R.string.destination), modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.onBackground,
             )
         }

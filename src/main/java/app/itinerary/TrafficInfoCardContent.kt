@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.ActionLambda
 import coil.ImageLoader
+import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.TrafficInfo
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -76,7 +77,7 @@ internal class TrafficInfoCardContent(
                     val formatter = DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.getDefault())
                     // The two formatted dates fill the placeholders of the period string, start
                     // first and end second.
-                    val period = stringResource(2131492930, formatter.format(startDate), formatter.format(endDate))
+                    val period = stringResource(R.string.traffic_period, formatter.format(startDate), formatter.format(endDate))
                     Text(
                         text = period,
                         color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.8f),

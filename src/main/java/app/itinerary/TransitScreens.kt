@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.ScreenLambdas
 import app.ui.theme.AppTheme
+import fr.gallalix.horairestrammontpellier.R
 import fr.gallalix.horairestrammontpellier.data.Stop
 
 object TransitScreens {
@@ -145,13 +146,13 @@ object TransitScreens {
                         )
                         Spacer(Modifier.height(16.dp))
                         Text(
-                            text = stringResource(2131493046),
+                            text = stringResource(R.string.no_schedule),
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.titleMedium
                         )
                         Spacer(Modifier.height(8.dp))
                         Text(
-                            text = stringResource(2131492900),
+                            text = stringResource(R.string.no_schedule_hint),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.bodyMedium
@@ -167,7 +168,7 @@ object TransitScreens {
                         CircularProgressIndicator()
                         Spacer(Modifier.height(16.dp))
                         Text(
-                            text = stringResource(2131492973),
+                            text = stringResource(R.string.loading_schedules),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodyLarge
                         )
