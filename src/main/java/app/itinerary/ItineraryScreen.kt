@@ -136,7 +136,7 @@ internal fun HistoryList(
 
 /** The itinerary tab (tab 4); NavigationContent calls it by this name. */
 @Composable
-fun SettingsTab(
+fun ItineraryScreen(
     modifier: Modifier,
     itineraryViewModel: ItineraryViewModel
 ) {

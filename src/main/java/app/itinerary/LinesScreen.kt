@@ -51,7 +51,7 @@ import kotlinx.coroutines.CancellationException
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun ScheduleTab(
+fun LinesScreen(
     modifier: Modifier,
     onLineClick: (Line) -> Unit,
     listState: LazyListState,

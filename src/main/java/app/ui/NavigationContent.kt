@@ -17,8 +17,8 @@ import app.itinerary.FavoritesTab
 import app.itinerary.FavoritesViewModel
 import app.itinerary.LineScreen
 import app.itinerary.LineViewModel
-import app.itinerary.ScheduleTab
-import app.itinerary.SettingsTab
+import app.itinerary.LinesScreen
+import app.itinerary.ItineraryScreen
 import app.itinerary.StopDetailViewModel
 import app.itinerary.StopsTab
 import app.itinerary.StopsViewModel
@@ -161,7 +161,7 @@ class NavigationContent(
                             showTrafficInfo.value = false
                         }
                         stopFromLine.value = false
-                        ScheduleTab(
+                        LinesScreen(
                             Modifier.padding(padding),
                             { line: Line -> selectedLine.value = line },
                             linesListState,
@@ -227,7 +227,7 @@ class NavigationContent(
                                 with(MainActivity) { activity.settingsDataStore }
                             )
                         }
-                        SettingsTab(
+                        ItineraryScreen(
                             Modifier.padding(padding),
                             itineraryViewModel
                         )
