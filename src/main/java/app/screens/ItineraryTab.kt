@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsHelper
-import app.itinerary.HttpClientProvider
+import app.itinerary.DefaultValueFactory
 import app.itinerary.LocationActionOrFavorite
 import app.itinerary.SortComparator
 import app.itinerary.VehicleMarkersUpdater
@@ -65,8 +65,8 @@ fun ItineraryTab(modifier: Modifier, transitViewModel: TransitViewModel, onLineC
     val context = LocalContext.current
     DisposableEffect(Unit, ScreenLambdas(9) as (DisposableEffectScope.() -> DisposableEffectResult))
     val vehicles by transitViewModel.vehiclePositions.collectAsState()
-    val staticDataLoaded = remember { HttpClientProvider(1)() as MutableState<Boolean> }
-    val routes = remember { HttpClientProvider(2)() as MutableState<Map<String, Route>> }
+    val staticDataLoaded = remember { DefaultValueFactory(1)() as MutableState<Boolean> }
+    val routes = remember { DefaultValueFactory(2)() as MutableState<Map<String, Route>> }
     LaunchedEffect(transitViewModel) { transitViewModel.staticDataLoaded.collect { staticDataLoaded.value = it } }
     LaunchedEffect(transitViewModel) { transitViewModel.routes.collect { routes.value = it } }
     // The chosen line's route id; null shows every vehicle

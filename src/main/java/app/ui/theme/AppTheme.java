@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import app.itinerary.HttpClientProvider;
+import app.itinerary.DefaultValueFactory;
 
 import app.ui.MainContentLambda;
 
@@ -50,7 +50,7 @@ public abstract class AppTheme {
         0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -4, 15);
     // currentCustomColors reads from this instance and appThemeContent provides into it, so both
     // sides must use this one object.
-    HttpClientProvider defaultFactory = new HttpClientProvider(4);
+    DefaultValueFactory defaultFactory = new DefaultValueFactory(4);
     LocalCustomColors = new S1_2(defaultFactory);
   }
 

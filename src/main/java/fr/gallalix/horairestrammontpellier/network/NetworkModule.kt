@@ -1,6 +1,6 @@
 package fr.gallalix.horairestrammontpellier.network
 
-import app.itinerary.HttpClientProvider
+import app.itinerary.DefaultValueFactory
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import okhttp3.OkHttpClient
@@ -15,7 +15,7 @@ object NetworkModule {
     val gtfsService: GTFSService by lazy {
         Retrofit.Builder()
             .baseUrl(ServerSetting.baseUrl("https://cartographie.tam-voyages.com/gtfs/"))
-            .client(HttpClientProvider(3)() as OkHttpClient)
+            .client(DefaultValueFactory(3)() as OkHttpClient)
             .addConverterFactory(ProtoConverterFactory.create())
             .build()
             .create(GTFSService::class.java)

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
  * The result type depends on kind: Unit, Boolean state, route map state, HTTP client or colors.
  * Callers must cast to the type of their kind.
  */
-class HttpClientProvider(kind: Int) : () -> Any {
+class DefaultValueFactory(kind: Int) : () -> Any {
     private val kind: Int = kind
 
     override fun invoke(): Any {
