@@ -72,7 +72,7 @@ fun LinesScreen(
             failed.value = true
         }
     }
-    val showScrollToTop = remember(listState) { derivedStateOf(HasItemsCondition(listState, 0)) }
+    val showScrollToTop = remember(listState) { derivedStateOf(ScrolledDownCondition(listState, 0)) }
     val scope = rememberCoroutineScope()
 
     Box(modifier = modifier.fillMaxSize()) {

@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineStart;
 public final class ScrollToTopClick implements Function0<Unit> {
     public final int kind;
     public final CoroutineScope scope;
-    public final LazyListState viewModel;
+    public final LazyListState listState;
 
-    public ScrollToTopClick(CoroutineScope scope, LazyListState viewModel, int i) {
+    public ScrollToTopClick(CoroutineScope scope, LazyListState listState, int i) {
         this.kind = i;
         this.scope = scope;
-        this.viewModel = viewModel;
+        this.listState = listState;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ScrollToTopClick implements Function0<Unit> {
                 }
                 // The scroll is launched whether or not analytics ran; the click always yields
                 // the unit result.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this.viewModel, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToTopCoroutine(this.listState, null));
                 return Unit.INSTANCE;
             default:
                 // Same flow as the lines branch, but with its own button name.
@@ -57,7 +57,7 @@ public final class ScrollToTopClick implements Function0<Unit> {
                         firebaseAnalytics2.logEvent("button_click", bundle2);
                     }
                 }
-                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this.viewModel, null));
+                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToTopCoroutine(this.listState, null));
                 return Unit.INSTANCE;
         }
     }

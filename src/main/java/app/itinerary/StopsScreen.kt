@@ -58,7 +58,7 @@ fun StopsTab(
     LaunchedEffect(reviewPrompt.value) {
         InAppReview.launch(context, viewModel::markReviewShown, reviewPrompt)
     }
-    val showScrollToTop = remember(listState) { derivedStateOf(HasItemsCondition(listState, 1)) }
+    val showScrollToTop = remember(listState) { derivedStateOf(ScrolledDownCondition(listState, 1)) }
     val scope = rememberCoroutineScope()
 
     Box(modifier = modifier.fillMaxSize()) {

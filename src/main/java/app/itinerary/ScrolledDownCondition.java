@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Vrai lorsque la valeur renvoyée par la source est strictement positive.
  */
-public final class HasItemsCondition implements Function0<Boolean> {
+public final class ScrolledDownCondition implements Function0<Boolean> {
     public final int kind;
     public final LazyListState source;
 
     /**
      * Callers pass the source first and the kind second.
      */
-    public HasItemsCondition(LazyListState source, int kind) {
+    public ScrolledDownCondition(LazyListState source, int kind) {
         this.kind = kind;
         this.source = source;
     }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** The scroll of ScrollToTopClick (lines and stops lists): back to the first item, animated. */
-class RefreshCoroutine(
+class ScrollToTopCoroutine(
     private val listState: LazyListState,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
