@@ -161,7 +161,7 @@ fun ItineraryScreen(
     val isError by isErrorState
     val hasSearched by itineraryViewModel.hasSearched.collectAsState()
     val isLoadingRoute by itineraryViewModel.isLoadingRoute.collectAsState()
-    val queryFrom by itineraryViewModel.searchEnabled.collectAsState()
+    val searchEnabled by itineraryViewModel.searchEnabled.collectAsState()
     val isHistorySaved by itineraryViewModel.isHistorySaved.collectAsState()
 
     // The initial text comes from the selection at first composition only. After that, the effects
@@ -211,7 +211,7 @@ fun ItineraryScreen(
                 selectedFrom = selectedFromState,
                 itineraryViewModel = itineraryViewModel,
                 fromSuggestions = fromSuggestions,
-                queryState = queryFrom,
+                searchEnabled = searchEnabled,
                 queryToState = queryToState,
                 selectedTo = selectedToState,
                 toSuggestions = toSuggestions,

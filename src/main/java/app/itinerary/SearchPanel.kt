@@ -50,7 +50,7 @@ fun SearchPanel(
     selectedFrom: State<AutocompleteSuggestion?>,
     itineraryViewModel: ItineraryViewModel,
     fromSuggestions: List<AutocompleteSuggestion>,
-    queryState: Boolean,
+    searchEnabled: Boolean,
     queryToState: MutableState<String>,
     selectedTo: State<AutocompleteSuggestion?>,
     toSuggestions: List<AutocompleteSuggestion>,
@@ -70,10 +70,10 @@ fun SearchPanel(
                 // The first field is drawn above the second one so its dropdown overlaps it.
                 Box(Modifier.fillMaxWidth().zIndex(1f)) {
                     QueryField(queryFromState, selectedFrom.value, itineraryViewModel, 0, R.string.itinerary_from)
-                    // Opens only with at least one suggestion, non-empty text and queryState set.
+                    // Opens only with at least one suggestion, non-empty text and searchEnabled set.
                     // Both menus read that same flag.
                     SuggestionMenu(
-                        fromSuggestions.isNotEmpty() && queryFromState.value.isNotEmpty() && queryState,
+                        fromSuggestions.isNotEmpty() && queryFromState.value.isNotEmpty() && searchEnabled,
                         fromSuggestions, itineraryViewModel, queryFromState, 0
                     )
                 }
@@ -81,7 +81,7 @@ fun SearchPanel(
                 Box(Modifier.fillMaxWidth().zIndex(0f)) {
                     QueryField(queryToState, selectedTo.value, itineraryViewModel, 1, R.string.itinerary_to)
                     SuggestionMenu(
-                        toSuggestions.isNotEmpty() && queryToState.value.isNotEmpty() && queryState,
+                        toSuggestions.isNotEmpty() && queryToState.value.isNotEmpty() && searchEnabled,
                         toSuggestions, itineraryViewModel, queryToState, 1
                     )
                 }
