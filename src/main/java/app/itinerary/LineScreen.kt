@@ -113,18 +113,18 @@ fun LineScreen(
 
 /**
  * One stop of a line: its name, and the next passages of that line in the direction shown (the
- * outbound one when [isNext]), from the stop's schedules or else the stop's own next passage.
+ * outbound one when [isOutbound]), from the stop's schedules or else the stop's own next passage.
  */
 @Composable
 fun StopScheduleCard(
     stop: Stop,
     scheduleResponse: ScheduleResponse?,
     lineStops: String,
-    isNext: Boolean,
+    isOutbound: Boolean,
     onStopClick: (Stop) -> Unit,
     modifier: Modifier
 ) {
-    val direction = if (isNext) "0" else "1"
+    val direction = if (isOutbound) "0" else "1"
     val schedules = scheduleResponse?.schedules?.get(lineStops).orEmpty()
         .flatMap { it.values.flatten() }
         .filter { it.direction == direction }

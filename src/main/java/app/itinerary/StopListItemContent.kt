@@ -19,18 +19,18 @@ internal class StopListItemContent(
     private val line: Line,
     private val onStopClick: (Stop) -> Unit,
     private val schedulesByStop: State<Map<String, ScheduleResponse>>,
-    private val isCompact: State<Any?>) {
+    private val direction: State<Any?>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within stops, or this throws IndexOutOfBoundsException.
         val stop = stops[index]
-        // A stop with no map entry yet passes a null schedule. isNext is true only while isCompact
-        // holds 0, the outbound direction.
+        // A stop with no map entry yet passes a null schedule. isOutbound is true only while
+        // direction holds 0, the outbound direction.
         StopScheduleCard(
             stop =  stop,
             scheduleResponse =  schedulesByStop.value[stop.logicalStop],
             lineStops =  line.shortName,
-            isNext =  isCompact.value == 0,
+            isOutbound =  direction.value == 0,
             onStopClick =  onStopClick,
             modifier =  Modifier.padding(horizontal = 16.dp)
         )
