@@ -6,7 +6,7 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 // Delegates all certificate checks to the platform's default trust manager.
-internal class TrustAllManager : X509TrustManager {
+internal class SystemTrustManager : X509TrustManager {
     /**
      * Built once per instance using the platform's default algorithm, and init with a null
      * KeyStore loads the system's default trust anchors.
