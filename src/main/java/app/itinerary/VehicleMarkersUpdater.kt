@@ -31,23 +31,16 @@ import org.threeten.bp.ZoneId
 class VehicleMarkersUpdater(
     private val filteredVehicles: List<VehiclePosition>,
     private val vehicleMarkers: MutableMap<String, Marker>,
-    private val locationOverlayDelegate: MutableState<MyLocationNewOverlay?>,
-    private val staticDataLoadedDelegate: MutableState<Boolean>,
+    private val locationOverlay: MutableState<MyLocationNewOverlay?>,
+    private val staticDataLoaded: MutableState<Boolean>,
     private val stopTimeSource: TransitViewModel,
     private val context: Context,
     private val onVehicleClick: (String) -> Unit,
-    private val routesDelegate: MutableState<Map<String, Route>>,
+    private val routes: MutableState<Map<String, Route>>,
     private val nextStopString: String,
     private val arrivalInString: String
 ) : (MapView) -> Unit {
     override fun invoke(mapView: MapView) {
-        val filteredVehicles = filteredVehicles
-        val vehicleMarkers = vehicleMarkers
-        val locationOverlay = locationOverlayDelegate
-        val staticDataLoaded = staticDataLoadedDelegate
-        val routes = routesDelegate
-
-        mapView.overlays.toList()
         // Preserve user location overlay
         mapView.overlays.clear()
         val locationOverlayValue = locationOverlay.value
