@@ -16,29 +16,29 @@ import fr.gallalix.horairestrammontpellier.data.Stop
 
 // Standalone lambda class for the about link click handler and LazyListScope builders.
 
-internal class ScheduleListLambda(private val arity: Int, private val capture1: Any?, private val capture2: Any?) : Function1<Any?, Unit> {
+internal class ScheduleListLambda(private val kind: Int, private val capture1: Any?, private val capture2: Any?) : Function1<Any?, Unit> {
     /**
-     * arity picks the behaviour: 0 handles a text click at a character offset, 1 builds the
-     * history list, and any other value builds the schedule list.
+     * kind picks the behaviour: 0 handles a text click at a character offset, 1 builds the
+     * stop list, and any other value builds the schedule list.
      */
     override fun invoke(scope: Any?) {
-        when (arity) {
+        when (kind) {
             1 -> {
                 // These are unchecked casts, so captures of the wrong type only fail when this
                 // runs.
                 val state = capture1 as MutableState<List<Stop>>
                 val onStopClick = capture2 as Function1<Stop, Unit>
-                val historyList = state.value
+                val stops = state.value
                 with(scope as LazyListScope) {
                     items(
-                        historyList.size,
+                        stops.size,
                         null,
-                        ListIndexLambda(0, historyList)
+                        ListIndexLambda(0, stops)
                     ) { index ->
                         // A stop's name, which opens the stop when tapped
                         Text(
-                            text = historyList[index].name,
-                            modifier = Modifier.clickable(onClick = StopClickAction(onStopClick, historyList[index], 0)),
+                            text = stops[index].name,
+                            modifier = Modifier.clickable(onClick = StopClickAction(onStopClick, stops[index], 0)),
                             style = MaterialTheme.typography.titleMedium
                         )
                     }
