@@ -2,13 +2,13 @@ package app.itinerary;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class JobContinuationE extends ContinuationImpl {
+public final class ToggleFavoriteContinuation extends ContinuationImpl {
     public StopsViewModel caller;
     public Object lastInput;
     public int label;
     public final StopsViewModel host;
 
-    public JobContinuationE(StopsViewModel host, ContinuationImpl completion) {
+    public ToggleFavoriteContinuation(StopsViewModel host, ContinuationImpl completion) {
         super(completion);
         this.host = host;
     }
@@ -16,11 +16,10 @@ public final class JobContinuationE extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object $result) {
         lastInput = $result;
-        // Setting the sign bit marks this continuation as resumed, so markReviewShown continues
+        // Setting the sign bit marks this continuation as resumed, so toggleFavoriteStop continues
         // from label instead of starting over.
         label |= Integer.MIN_VALUE;
-        Object obj = host.markReviewShown(this);
-
+        Object obj= host.toggleFavoriteStop(this);
         return obj;
     }
 }

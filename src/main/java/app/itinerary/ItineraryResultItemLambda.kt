@@ -24,7 +24,7 @@ import fr.gallalix.horairestrammontpellier.model.ItineraryResponse
  * 2+ are lazy-list item content taking (scope, index, composer, changed flags); kind 1 resolves a
  * typeface.
  */
-class ComposeLambda4(val captured: Any?, val kind: Int) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class ItineraryResultItemLambda(val captured: Any?, val kind: Int) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val item = p1 as LazyItemScope

@@ -2,13 +2,13 @@ package app.itinerary;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class JobContinuationF extends ContinuationImpl {
+public final class MarkReviewShownContinuation extends ContinuationImpl {
     public StopsViewModel caller;
     public Object lastInput;
     public int label;
     public final StopsViewModel host;
 
-    public JobContinuationF(StopsViewModel host, ContinuationImpl completion) {
+    public MarkReviewShownContinuation(StopsViewModel host, ContinuationImpl completion) {
         super(completion);
         this.host = host;
     }
@@ -16,10 +16,11 @@ public final class JobContinuationF extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object $result) {
         lastInput = $result;
-        // Setting the sign bit marks this continuation as resumed, so toggleFavoriteStop continues
+        // Setting the sign bit marks this continuation as resumed, so markReviewShown continues
         // from label instead of starting over.
         label |= Integer.MIN_VALUE;
-        Object obj= host.toggleFavoriteStop(this);
+        Object obj = host.markReviewShown(this);
+
         return obj;
     }
 }
