@@ -16,7 +16,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 class LocationActionOrFavorite : () -> Unit {
     private val kind: Int
     private val launcherOrStop: Any
-    private val flagDelegate: State<Boolean>
+    private val flag: State<Boolean>
     /**
      * Fields are shared by both kinds and cast back in invoke, so each constructor must store
      * exactly the types its branch expects.
@@ -24,10 +24,10 @@ class LocationActionOrFavorite : () -> Unit {
     private val overlayOrScope: Any
     private val mapViewOrViewModel: Any
 
-    constructor(launcher: ActivityResultLauncher<String>, hasLocationPermissionDelegate: MutableState<Boolean>, locationOverlay: MutableState<MyLocationNewOverlay?>, mapView: MutableState<MapView?>) {
+    constructor(launcher: ActivityResultLauncher<String>, hasLocationPermission: MutableState<Boolean>, locationOverlay: MutableState<MyLocationNewOverlay?>, mapView: MutableState<MapView?>) {
         this.kind = 0
         this.launcherOrStop = launcher
-        this.flagDelegate = hasLocationPermissionDelegate
+        this.flag = hasLocationPermission
         this.overlayOrScope = locationOverlay
         this.mapViewOrViewModel = mapView
     }
@@ -36,7 +36,7 @@ class LocationActionOrFavorite : () -> Unit {
         this.kind = 1
         this.launcherOrStop = stop
         this.overlayOrScope = scope
-        this.flagDelegate = isFavorite
+        this.flag = isFavorite
         this.mapViewOrViewModel = viewModel
     }
 
@@ -45,13 +45,13 @@ class LocationActionOrFavorite : () -> Unit {
         when (kind) {
             0 -> {
                 val launcher = launcherOrStop as ActivityResultLauncher<String>
-                val hasLocationPermissionDelegate = flagDelegate
+                val hasLocationPermission = flag
                 val locationOverlay = overlayOrScope as MutableState<MyLocationNewOverlay?>
                 val mapView = mapViewOrViewModel as MutableState<MapView?>
                 // With permission, tracking is enabled only if it is off, and that event is logged
                 // once per enable. Every call then follows the location and zooms to 16. Nothing
                 // happens while the overlay is null.
-                if (hasLocationPermissionDelegate.value) {
+                if (hasLocationPermission.value) {
                     locationOverlay.value?.let { loc ->
                         if (!loc.isMyLocationEnabled) {
                             loc.enableMyLocation()
@@ -77,7 +77,7 @@ class LocationActionOrFavorite : () -> Unit {
             else -> {
                 val stop = launcherOrStop as Stop
                 val scope = overlayOrScope as CoroutineScope
-                val isFavorite = flagDelegate
+                val isFavorite = flag
                 val viewModel = mapViewOrViewModel as StopDetailViewModel
                 // The logged action comes from the state before the toggle, so "remove" means the
                 // stop was a favorite when tapped.

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import app.itinerary2.ItineraryViewModel
 
 // Kind 0 updates the origin query, any other kind the destination query.
-class SearchQueryHandler(viewModel: ItineraryViewModel, scope: MutableState<String>, kind: Int) : Function1<String, Unit> {
+class SearchQueryHandler(viewModel: ItineraryViewModel, queryState: MutableState<String>, kind: Int) : Function1<String, Unit> {
     private val viewModel: ItineraryViewModel = viewModel
-    private val scope: MutableState<String> = scope
+    private val queryState: MutableState<String> = queryState
     private val kind: Int = kind
 
     /**
@@ -16,14 +16,14 @@ class SearchQueryHandler(viewModel: ItineraryViewModel, scope: MutableState<Stri
     override fun invoke(query: String) {
         when (kind) {
             0 -> {
-                scope.value = query
+                queryState.value = query
                 viewModel.originQuery.value = query
                 if (query.isEmpty()) {
                     viewModel.originSuggestions.value = emptyList()
                 }
             }
             else -> {
-                scope.value = query
+                queryState.value = query
                 viewModel.destinationQuery.value = query
                 if (query.isEmpty()) {
                     viewModel.destinationSuggestions.value = emptyList()

@@ -25,7 +25,7 @@ class ValueCollector(
                 @Suppress("UNCHECKED_CAST")
                 val stops = value as List<Stop>
                 val favoritesViewModel = target as FavoritesViewModel
-                val destination = stops.map { favorite ->
+                val favorites = stops.map { favorite ->
                     var stop = favorite
                     // The flag is read again for every favorite on each emission.
                     if (TramApp.instance.config.remoteSettings.remoteConfig.getBoolean("use_gtfs_source")) {
@@ -58,7 +58,7 @@ class ValueCollector(
                     stop
                 }
                 // The published list has the same size and order as the emitted favorites.
-                favoritesViewModel.favoritesState.value = destination
+                favoritesViewModel.favoritesState.value = favorites
             }
             1 -> {
                 (target as StopDetailViewModel).mutableIsFavorite.value = value as Boolean
