@@ -23,8 +23,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import fr.gallalix.horairestrammontpellier.R
 
-// Standalone class for the about screen's composable content.
-
 internal class AboutContent(
     private val modifier: Modifier,
     private val version: String

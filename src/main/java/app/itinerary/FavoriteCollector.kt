@@ -1,7 +1,5 @@
 package app.itinerary
 
-// Standalone suspend-lambda class for StopDetailViewModel favorite collection closure.
-
 internal class FavoriteCollector(
     private val viewModel: StopDetailViewModel,
 ) {

@@ -8,8 +8,6 @@ import app.ui.ActionLambda
 import fr.gallalix.horairestrammontpellier.data.Line
 import fr.gallalix.horairestrammontpellier.data.Stop
 
-// Standalone composable-lambda class for LineScreen closure.
-
 internal class LineScreenLambda(
     private val modifier: Modifier,
     private val line: Line,

@@ -1,7 +1,5 @@
 package app.itinerary
 
-// Standalone suspend-lambda class for StopDetailViewModel lines fetching closure.
-
 internal class LinesFetcher (
     private val viewModel: StopDetailViewModel
 ) {

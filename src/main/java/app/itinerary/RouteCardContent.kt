@@ -22,7 +22,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
 
-// RouteCardContent.kt - Service card composable
 class RouteCardContent(private val tint: Color, private val terminus: String, private val lineName: String, private val routeCode: String, private val schedules: ArrayList<String>) {
   /**
    * Draws a header with the route badge and line name, an optional terminus line, and up to three

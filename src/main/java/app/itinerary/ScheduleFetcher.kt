@@ -3,8 +3,6 @@ package app.itinerary
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CancellationException
 
-// Standalone suspend-lambda class for StopDetailViewModel schedule fetching closure.
-
 internal class ScheduleFetcher (
     private val viewModel: StopDetailViewModel
 ) {

@@ -14,8 +14,6 @@ import app.analytics.AnalyticsHelper
 import fr.gallalix.horairestrammontpellier.data.ScheduleResponse
 import fr.gallalix.horairestrammontpellier.data.Stop
 
-// Standalone lambda class for the about link click handler and LazyListScope builders.
-
 internal class ScheduleListLambda(private val kind: Int, private val capture1: Any?, private val capture2: Any?) : Function1<Any?, Unit> {
     /**
      * kind picks the behaviour: 0 handles a text click at a character offset, 1 builds the

@@ -2,8 +2,6 @@ package app.itinerary
 
 import fr.gallalix.horairestrammontpellier.data.Stop
 
-// Standalone lambda class passing a captured stop to onStopClick.
-
 internal class StopClickAction(private val onStopClick: Function1<Stop, Unit>, private val capture: Stop, private val kind: Int) : Function0<Unit> {
     /**
      * Both values of kind call onStopClick with the same captured stop.

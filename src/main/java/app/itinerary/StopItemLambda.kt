@@ -6,8 +6,6 @@ import androidx.compose.ui.Modifier
 import fr.gallalix.horairestrammontpellier.data.ScheduleResponse
 import fr.gallalix.horairestrammontpellier.data.Stop
 
-// Standalone composable-lambda class for StopScheduleScreen closure.
-
 internal class StopItemLambda(
     private val stop: Stop,
     private val schedules: ScheduleResponse,
