@@ -2,38 +2,47 @@ package app.itinerary;
 
 import fr.gallalix.horairestrammontpellier.model.AutocompleteSuggestion;
 
-public final class AutocompleteNameCollector extends a3.j_2 implements l3.p_2 {
-    public final O.F0_2 suggestionState;
-    public final O.F0_2 nameState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class AutocompleteNameCollector extends SuspendLambda implements Function2 {
+    public final MutableState suggestionState;
+    public final MutableState nameState;
 
     /**
      * The suggestion state comes first and the name state second; create must pass them in that
      * same order.
      */
-    public AutocompleteNameCollector(O.F0_2 mutableState, O.F0_2 mutableState2, Y2.e_2 completion) {
+    public AutocompleteNameCollector(MutableState mutableState, MutableState mutableState2, Continuation completion) {
         super(2, completion);
         this.suggestionState = mutableState;
         this.nameState = mutableState2;
     }
 
-    @Override // a3.a_2
-    public final Y2.e_2 create(Object obj, Y2.e_2 completion) {
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
         return new AutocompleteNameCollector(this.suggestionState, this.nameState, completion);
     }
 
-    @Override // l3.p_2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AutocompleteNameCollector) create((w3.K_2) obj, (Y2.e_2) obj2)).invokeSuspend(T2.K_2.a);
+        return ((AutocompleteNameCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Runs in one step without suspending, copying the current suggestion's name into the name
      * state.
      */
-    @Override // a3.a_2
+    @Override
     public final Object invokeSuspend(Object obj) {
-        Z2.a_2 suspended = Z2.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.J(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         com.google.gson.n_2 gson = JsonSupport.gson;
         AutocompleteSuggestion autocompleteSuggestion = (AutocompleteSuggestion) this.suggestionState.getValue();
         String name;
@@ -41,6 +50,6 @@ public final class AutocompleteNameCollector extends a3.j_2 implements l3.p_2 {
         if (autocompleteSuggestion != null && (name = autocompleteSuggestion.getName()) != null) {
             this.nameState.setValue(name);
         }
-        return T2.K_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,35 +1,44 @@
 package app.itinerary;
 
-public final class QueryTracer extends a3.j_2 implements l3.p_2 {
-    public final O.F0_2 queryState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class QueryTracer extends SuspendLambda implements Function2 {
+    public final MutableState queryState;
 
     /**
      * Holds the query state; create copies it into each new instance.
      */
-    public QueryTracer(O.F0_2 mutableState, Y2.e_2 completion) {
+    public QueryTracer(MutableState mutableState, Continuation completion) {
         super(2, completion);
         this.queryState = mutableState;
     }
 
-    @Override // a3.a_2
-    public final Y2.e_2 create(Object obj, Y2.e_2 completion) {
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
         return new QueryTracer(this.queryState, completion);
     }
 
-    @Override // l3.p_2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((QueryTracer) create((w3.K_2) obj, (Y2.e_2) obj2)).invokeSuspend(T2.K_2.a);
+        return ((QueryTracer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Completes in one step without suspending and returns the unit result.
      */
-    @Override // a3.a_2
+    @Override
     public final Object invokeSuspend(Object obj) {
-        Z2.a_2 suspended = Z2.a_2.COROUTINE_SUSPENDED;
-        n3.a_2.J(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         com.google.gson.n_2 gson = JsonSupport.gson;
         String str = (String) this.queryState.getValue();
-        return T2.K_2.a;
+        return Unit.INSTANCE;
     }
 }
