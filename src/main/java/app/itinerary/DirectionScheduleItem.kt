@@ -21,7 +21,7 @@ class DirectionScheduleItem(
         val colorString = lineColors[lineId]
         // A line missing from the map, or mapped to null, is drawn in gray.
         val lineColor = if (colorString != null) Color(android.graphics.Color.parseColor(colorString)) else Color.Gray
-        TransitScreens.showDirectionSchedule(
+        TransitScreens.DirectionSchedule(
             lineId = lineId,
             directionName = directionName,
             lineName = lineName,

@@ -48,7 +48,7 @@ object TransitScreens {
 
     // The card always fills the width; the modifier parameter is not applied
     @Composable
-    fun showDirectionSchedule(
+    fun DirectionSchedule(
         lineId: String,
         directionName: String,
         lineName: String,
@@ -66,7 +66,7 @@ object TransitScreens {
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    fun showStopDetails(
+    fun StopDetails(
         modifier: Modifier,
         stop: Stop,
         viewModel: StopDetailViewModel,

@@ -23,7 +23,7 @@ import app.itinerary.StopDetailViewModel
 import app.itinerary.StopsTab
 import app.itinerary.StopsViewModel
 import app.itinerary.TrafficInfoList
-import app.itinerary.TransitScreens.showStopDetails
+import app.itinerary.TransitScreens.StopDetails
 import app.itinerary2.ItineraryViewModel
 import app.itinerary2.TransitViewModel
 import app.screens.ItineraryTab
@@ -111,7 +111,7 @@ class NavigationContent(
                             stop
                         )
                     }
-                    showStopDetails(
+                    StopDetails(
                         Modifier.padding(padding),
                         stop,
                         stopDetailViewModel
