@@ -4,11 +4,13 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import app.data.ReviewDelegate;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves the pending collections, iterator and resume value across suspensions of getStopSchedules.
  */
-public final class StopSchedulesContinuation extends a3.c_2 {
+public final class StopSchedulesContinuation extends ContinuationImpl {
     public ReviewDelegate delegate;
     public Collection pending;
     public Iterator iterator;
@@ -17,7 +19,7 @@ public final class StopSchedulesContinuation extends a3.c_2 {
     public int label;
     public final ReviewDelegate service;
 
-    public StopSchedulesContinuation(ReviewDelegate service, Y2.e_2 continuation) {
+    public StopSchedulesContinuation(ReviewDelegate service, Continuation continuation) {
         super(continuation);
         this.service = service;
     }
