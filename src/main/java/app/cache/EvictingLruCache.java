@@ -2,12 +2,12 @@ package app.cache;
 
 import B.e1_2;
 
-import l.l_2;
+import androidx.collection.LruCache;
 
 /**
  * The capacity passed to super is counted in the same units as each entry's byteCount.
  */
-public final class EvictingLruCache extends l_2 {
+public final class EvictingLruCache extends LruCache {
     public final e1_2 owner;
 
     public EvictingLruCache(int i, e1_2 owner) {
