@@ -1,9 +1,11 @@
 package app.diskcache;
 
 import E4.a_2;
-import J3.n_2;
 
 import java.io.Closeable;
+import java.io.IOException;
+
+import okio.BufferedSource;
 
 /**
  * A closeable cached entry that exposes metadata and a source for its bytes.
@@ -11,5 +13,5 @@ import java.io.Closeable;
 public abstract class DiskSnapshot implements Closeable {
     public abstract a_2 metadata();
 
-    public abstract n_2 openSource();
+    public abstract BufferedSource openSource() throws IOException;
 }

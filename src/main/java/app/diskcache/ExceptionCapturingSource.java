@@ -1,17 +1,20 @@
 package app.diskcache;
 
-import J3.O_2;
-import J3.w_2;
+import java.io.IOException;
 
-public final class ExceptionCapturingSource extends w_2 {
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
+public final class ExceptionCapturingSource extends ForwardingSource {
     public Exception failure;
 
-    public ExceptionCapturingSource(O_2 delegate) {
+    public ExceptionCapturingSource(Source delegate) {
         super(delegate);
     }
 
-    @Override // J3.w_2, J3.O_2
-    public final long read(J3.l_2 sink, long byteCount) {
+    @Override // okio.ForwardingSource, okio.Source
+    public final long read(Buffer sink, long byteCount) throws IOException {
         try {
             return super.read(sink, byteCount);
         } catch (Exception e) {

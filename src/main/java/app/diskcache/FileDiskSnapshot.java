@@ -1,27 +1,28 @@
 package app.diskcache;
 
 import E4.a_2;
-import J3.F_2;
-import J3.I;
-import J3.b_2;
-import J3.n_2;
-import J3.u_2;
 import V1.f_2;
 
 import java.io.Closeable;
+import java.io.IOException;
+
+import okio.BufferedSource;
+import okio.FileSystem;
+import okio.Okio;
+import okio.Path;
 
 /**
  * Reads one cached file; closing it also releases the lock passed in, if there is one.
  */
 public final class FileDiskSnapshot extends DiskSnapshot {
     public boolean closed;
-    public I bufferedSource;
-    public final F_2 fileSystem;
-    public final u_2 path;
+    public BufferedSource bufferedSource;
+    public final FileSystem fileSystem;
+    public final Path path;
     public final String key;
     public final Closeable lock;
 
-    public FileDiskSnapshot(F_2 fileSystem, u_2 path, String key, Closeable closeable) {
+    public FileDiskSnapshot(FileSystem fileSystem, Path path, String key, Closeable closeable) {
         this.fileSystem = fileSystem;
         this.path = path;
         this.key = key;
@@ -35,15 +36,15 @@ public final class FileDiskSnapshot extends DiskSnapshot {
     }
 
     @Override // app.diskcache.DiskSnapshot
-    public final synchronized n_2 openSource() {
+    public final synchronized BufferedSource openSource() throws IOException {
         if (this.closed) {
             throw new IllegalStateException("closed");
         }
-        I i = this.bufferedSource;
+        BufferedSource i = this.bufferedSource;
         if (i != null) {
             return i;
         }
-        return this.bufferedSource = b_2.c(this.fileSystem.k(this.path));
+        return this.bufferedSource = Okio.buffer(this.fileSystem.source(this.path));
     }
 
     @Override // app.diskcache.DiskSnapshot, java.io.Closeable, java.lang.AutoCloseable
@@ -51,7 +52,7 @@ public final class FileDiskSnapshot extends DiskSnapshot {
         // Marked closed first so openSource fails from now on, even while the source and lock are
         // being released.
         this.closed = true;
-        I i = this.bufferedSource;
+        BufferedSource i = this.bufferedSource;
         if (i != null) {
             f_2.a(i);
         }
