@@ -2,7 +2,7 @@ package app.diskcache;
 
 import java.util.LinkedHashSet;
 
-import kotlin.collections.y_2;
+import kotlin.collections.MapsKt;
 
 public abstract class ImageMimeTypes {
     public static final LinkedHashSet SUPPORTED_MIME_TYPES;
@@ -10,7 +10,7 @@ public abstract class ImageMimeTypes {
     static {
         String[] strArr = {"image/jpeg", "image/webp", "image/heic", "image/heif"};
         // A LinkedHashSet keeps the four types in the order listed when iterated.
-        LinkedHashSet linkedHashSet = new LinkedHashSet(y_2.P(4));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(4));
         for (int i = 0; i < 4; i++) {
             linkedHashSet.add(strArr[i]);
         }
