@@ -5,7 +5,7 @@ import a3.c_2;
 
 public final class FetchContinuation extends c_2 {
     public Object input;
-    public i_2 buffer;
+    public i_2 permits;
     public Object result;
     public int label;
     public final PermitAcquirer owner;

@@ -6,18 +6,18 @@ import K1.s_2;
 import Q1.o_2;
 
 public final class FetcherFactory implements Acquirer.Factory {
-    public final i_2 bufferPool;
-    public final AcquirerPolicy store;
+    public final i_2 permits;
+    public final AcquirerPolicy policy;
 
-    public FetcherFactory(int maxSize, AcquirerPolicy store) {
-        this.store = store;
+    public FetcherFactory(int maxSize, AcquirerPolicy policy) {
+        this.policy = policy;
         int defaultPermits = j_2.a;
-        this.bufferPool = new i_2(maxSize, 0);
+        this.permits = new i_2(maxSize, 0);
     }
 
     @Override
     public final PermitAcquirer create(s_2 store, o_2 options) {
-        return new PermitAcquirer(store.a, options, this.bufferPool, this.store);
+        return new PermitAcquirer(store.a, options, this.permits, this.policy);
     }
 
     /**
