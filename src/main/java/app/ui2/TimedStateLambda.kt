@@ -5,30 +5,30 @@ import androidx.compose.runtime.updateChangedFlags
 
 class TimedStateLambda(
     val state: Long?,
-    val offset: (Long?) -> Unit,
-    val readState: MonthCalendar,
-    val colors: IntRange,
-    val modifier: DateDisplayFormatter,
-    val content: DateSelectionRules,
-    val logger: PickerColors,
-    val matcherProvider: Int,
+    val onStateChange: (Long?) -> Unit,
+    val calendar: MonthCalendar,
+    val yearRange: IntRange,
+    val dateFormatter: DateDisplayFormatter,
+    val selectionRules: DateSelectionRules,
+    val colors: PickerColors,
+    val flags: Int,
 ) : (Composer, Int) -> Unit {
 
     /**
-     * Restart body for TimedState. `matcherProvider or 1` sets the force bit so the group
+     * Restart body for TimedState. `flags or 1` sets the force bit so the group
      * recomposes rather than skipping.
      */
     override fun invoke(composer: Composer, changed: Int) {
         TimedState(
             state,
-            offset,
-            readState,
+            onStateChange,
+            calendar,
+            yearRange,
+            dateFormatter,
+            selectionRules,
             colors,
-            modifier,
-            content,
-            logger,
             composer,
-            updateChangedFlags(matcherProvider or 1),
+            updateChangedFlags(flags or 1),
         )
     }
 }
