@@ -16,12 +16,12 @@ class ButtonWrapperLambda(
     val cause: W.b_2,
     val modifier: W.b_2,
     val kotlinProject: androidx.compose.foundation.layout.U_2,
-    val colors: Int,
-    val closingBraceColon: Int,
+    val flags: Int,
+    val flags1: Int,
 ) : (Composer, Int) -> Unit {
 
     /**
-     * Restart body. `colors or 1` sets the force bit so the restarted group recomposes instead of
+     * Restart body. `flags or 1` sets the force bit so the restarted group recomposes instead of
      * skipping. The second flag word passes through updateChangedFlags with no bit set.
      */
     override fun invoke(composer: Composer, changed: Int) {
@@ -39,8 +39,8 @@ class ButtonWrapperLambda(
             modifier,
             kotlinProject,
             composer,
-            updateChangedFlags(colors or 1),
-            updateChangedFlags(closingBraceColon),
+            updateChangedFlags(flags or 1),
+            updateChangedFlags(flags1),
         )
     }
 
