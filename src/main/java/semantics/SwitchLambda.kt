@@ -79,17 +79,17 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // receiverArg is the requested scroll delta, and the delta actually consumed is
                 // returned. With value 90, max 100 and delta 25, the result is 10. With value 5
                 // and delta -8, it is -5.
-                var duration = (receiverArg as Number).toFloat()
+                var delta = (receiverArg as Number).toFloat()
                 val scrollState = captured as ScrollValueState
-                val f = scrollState.valueState.floatValue + duration
+                val f = scrollState.valueState.floatValue + delta
                 // Clamp the delta so that the new value stays within 0..max.
                 if (f > scrollState.maxValueState.floatValue) {
-                    duration = scrollState.maxValueState.floatValue - scrollState.valueState.floatValue
+                    delta = scrollState.maxValueState.floatValue - scrollState.valueState.floatValue
                 } else if (f < 0.0f) {
-                    duration = -scrollState.valueState.floatValue
+                    delta = -scrollState.valueState.floatValue
                 }
-                scrollState.valueState.floatValue = scrollState.valueState.floatValue + duration
-                return duration
+                scrollState.valueState.floatValue = scrollState.valueState.floatValue + delta
+                return delta
             }
             3 -> {
                 val cause = receiverArg as Throwable?
@@ -132,8 +132,8 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             }
             8 -> {
                 // The upper 32 bits of the packed size hold the width.
-                val index = ((receiverArg as IntSize).packedValue shr 32).toInt()
-                (captured as MutableIntState).intValue = index
+                val width = ((receiverArg as IntSize).packedValue shr 32).toInt()
+                (captured as MutableIntState).intValue = width
                 return Unit
             }
             9 -> {
@@ -210,7 +210,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 synchronized(observer.lock) {
                     val scopeMap = observer.currentMap!!
                     val key = scopeMap.currentScope!!
-                    val supportChildDropArgument = scopeMap.currentToken
+                    val token = scopeMap.currentToken
                     var reads = scopeMap.currentScopeReads
                     // The read map for the current scope is created lazily and registered under
                     // that scope.
@@ -219,7 +219,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         scopeMap.currentScopeReads = reads
                         scopeMap.scopeToValues.set(key, reads)
                     }
-                    scopeMap.recordRead(receiverArg, supportChildDropArgument, key, reads)
+                    scopeMap.recordRead(receiverArg, token, key, reads)
                 }
                 return Unit
             }
@@ -295,9 +295,9 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val builder = captured as LayerRecorder
                 // The scope is recorded first, then the optional draw block runs on it.
                 builder.record(element)
-                val function1Converter = builder.drawBlock
-                if (function1Converter != null) {
-                    function1Converter.invoke(element)
+                val drawBlock = builder.drawBlock
+                if (drawBlock != null) {
+                    drawBlock.invoke(element)
                 }
                 return Unit
             }
@@ -309,14 +309,14 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             }
             26 -> {
                 val element = receiverArg as Map.Entry<*, *>
-                val fastJSONObject = captured as AbstractMap<*, *>
+                val map = captured as AbstractMap<*, *>
                 val result = StringBuilder()
                 val key = element.key
                 // Self-references print as "(this Map)" to avoid recursing into toString.
-                result.append(if (key === fastJSONObject) "(this Map)" else key.toString())
+                result.append(if (key === map) "(this Map)" else key.toString())
                 result.append('=')
                 val value = element.value
-                result.append(if (value !== fastJSONObject) value.toString() else "(this Map)")
+                result.append(if (value !== map) value.toString() else "(this Map)")
                 return result.toString()
             }
             27 -> {
