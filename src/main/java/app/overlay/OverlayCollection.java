@@ -52,5 +52,5 @@ public interface OverlayCollection extends List<Overlay> {
     /**
      * True when any overlay contains the point at the given x, y.
      */
-    boolean hitTest(int i, int i2, Point point, MapView map);
+    boolean hitTest(int x, int y, Point point, MapView map);
 }

@@ -344,7 +344,7 @@ public final class OverlayManager extends AbstractList<Overlay> implements Overl
      * searching from the top.
      */
     @Override
-    public boolean hitTest(int i, int i2, Point point, MapView map) {
+    public boolean hitTest(int x, int y, Point point, MapView map) {
         while (true) {
             ListIterator listIterator;
             try {
@@ -355,7 +355,7 @@ public final class OverlayManager extends AbstractList<Overlay> implements Overl
             ReverseIterator iterator = new ReverseIterator(listIterator);
             while (iterator.hasNext()) {
                 Overlay overlay = (Overlay) iterator.next();
-                if (overlay instanceof Snappable && ((Snappable) overlay).contains(i, i2, point)) {
+                if (overlay instanceof Snappable && ((Snappable) overlay).contains(x, y, point)) {
                     return true;
                 }
             }

@@ -8,11 +8,11 @@ import app.map.Projection;
 import app.util.OverlayUtils;
 
 /**
- * Tap overlay that works on the map held by its MapHandler. The overlay field must be set before
+ * Tap overlay that works on the map held by its MapHandler. The handler field must be set before
  * any gesture arrives.
  */
 public final class TapHandler extends Overlay {
-    public MapHandler overlay;
+    public MapHandler handler;
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event, MapView map) {
@@ -21,7 +21,6 @@ public final class TapHandler extends Overlay {
         int y = (int) event.getY();
         boolean found = false;
         projection.toPixels(x, y, null, false);
-        MapHandler handler = overlay;
         final MapView mapView = (MapView) handler.map;
         // A tap is consumed only when it clears overlays that were present on the handler's map.
         if (!OverlayUtils.findOverlays(mapView).isEmpty()) {
@@ -36,7 +35,7 @@ public final class TapHandler extends Overlay {
         Projection projection = map.getProjection();
         projection.toPixels((int) event.getX(), (int) event.getY(), null, false);
         // getClass() makes a null handler fail here with NullPointerException.
-        overlay.getClass();
+        handler.getClass();
         // A long press is never consumed, so overlays below still receive it.
         return false;
     }
