@@ -7,7 +7,7 @@ import ui.ModifierNode
  * Adapts a plain lambda into a semantics modifier node; block runs on every applySemantics call.
  */
 class CallbackObserver(val block: (SemanticsPropertyReceiver) -> Unit) : ModifierNode(), SemanticsModifierNode {
-    override fun applySemantics(invalidationsInGroup: SemanticsPropertyReceiver) {
-        block(invalidationsInGroup)
+    override fun applySemantics(receiver: SemanticsPropertyReceiver) {
+        block(receiver)
     }
 }
