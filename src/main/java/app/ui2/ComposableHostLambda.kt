@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
  */
 class ComposableHostLambda : (Composer, Int) -> Unit {
     val factory: Int
-    val lookupMap: Modifier
+    val modifier: Modifier
     val occurrences: W.b_2
     /**
      * Fields are stored loosely typed because the two constructors pass different types, and
@@ -25,7 +25,7 @@ class ComposableHostLambda : (Composer, Int) -> Unit {
     val offset: Int
 
     constructor(
-        lookupMap: Modifier,
+        modifier: Modifier,
         occurrences: W.b_2,
         labels: C0.J_2,
         labeler: (Composer, Int) -> Unit,
@@ -36,7 +36,7 @@ class ComposableHostLambda : (Composer, Int) -> Unit {
         offset: Int,
     ) {
         this.factory = 0
-        this.lookupMap = lookupMap
+        this.modifier = modifier
         this.occurrences = occurrences
         this.labels = labels
         this.labeler = labeler
@@ -50,7 +50,7 @@ class ComposableHostLambda : (Composer, Int) -> Unit {
     constructor(
         labels: o.q0_2,
         visibleStateSource: (Any?) -> Any?,
-        lookupMap: Modifier,
+        modifier: Modifier,
         bottomBar: n.N_2,
         builderAction: n.O_2,
         labeler: (Composer, Int) -> Unit,
@@ -61,7 +61,7 @@ class ComposableHostLambda : (Composer, Int) -> Unit {
         this.factory = 1
         this.labels = labels
         this.visibleStateSource = visibleStateSource
-        this.lookupMap = lookupMap
+        this.modifier = modifier
         this.bottomBar = bottomBar
         this.builderAction = builderAction
         this.labeler = labeler
@@ -82,7 +82,7 @@ class ComposableHostLambda : (Composer, Int) -> Unit {
                 // `offset or 1` forces the restarted group to recompose, the same as in the other
                 // branch.
                 CardContent(
-                    lookupMap,
+                    modifier,
                     occurrences,
                     labels as C0.J_2,
                     labeler,
@@ -99,7 +99,7 @@ class ComposableHostLambda : (Composer, Int) -> Unit {
                 androidx.compose.animation.a_2.a(
                     labels as o.q0_2,
                     visibleStateSource as (Any?) -> Any?,
-                    lookupMap,
+                    modifier,
                     bottomBar as n.N_2,
                     builderAction as n.O_2,
                     labeler,

@@ -12,7 +12,7 @@ private class PlaceablesLayout(
     private val header: HeaderPlacement?,
     private val width: Int,
     private val height: Int,
-    private val arrangement: WindowInsets,
+    private val insets: WindowInsets,
     private val density: MeasureScope,
     private val maxHeight: Int,
     private val spacing: Int,
@@ -41,7 +41,7 @@ private class PlaceablesLayout(
             // Centred horizontally, shifted by the left inset.
             var startX = (width - height) / 2
             val direction = density.layoutDirection
-            startX += arrangement.getLeft(density, direction)
+            startX += insets.getLeft(density, direction)
             with(scope) { next.place(startX, gap - spacing) }
         }
         val these = trailingItems.iterator()
