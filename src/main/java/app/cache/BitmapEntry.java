@@ -12,9 +12,9 @@ public final class BitmapEntry {
     public final Map metadata;
     public final int byteCount;
 
-    public BitmapEntry(Bitmap bitmap, Map map, int i) {
+    public BitmapEntry(Bitmap bitmap, Map metadata, int byteCount) {
         this.bitmap = bitmap;
-        this.metadata = map;
-        this.byteCount = i;
+        this.metadata = metadata;
+        this.byteCount = byteCount;
     }
 }
