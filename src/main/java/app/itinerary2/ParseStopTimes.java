@@ -34,18 +34,18 @@ import kotlinx.coroutines.CoroutineScope;
  * publishes it to stopTimes.
  */
 public final class ParseStopTimes extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final TransitViewModel loader;
+    public final TransitViewModel owner;
     public final ZipInputStream zipStream;
 
     public ParseStopTimes(ZipInputStream zipInputStream, TransitViewModel transitViewModel, Continuation continuation) {
         super(2, continuation);
         this.zipStream = zipInputStream;
-        this.loader = transitViewModel;
+        this.owner = transitViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ParseStopTimes(this.zipStream, this.loader, continuation);
+        return new ParseStopTimes(this.zipStream, this.owner, continuation);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ParseStopTimes extends SuspendLambda implements Function2<Cor
                     }
                 }
                 // The map is published only after every row has been read and sorted.
-                this.loader._stopTimes.setValue(map);
+                this.owner._stopTimes.setValue(map);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class StaticDataLoader(
     private val viewModel: TransitViewModel,
-    private val initialLoad: Boolean
+    private val force: Boolean
 ) {
     /**
      * The loading flag is cleared in finally, so it ends false whether loading succeeds or throws.
@@ -16,9 +16,9 @@ class StaticDataLoader(
         viewModel._loading.value = true
         viewModel._staticDataLoaded.value = false
         try {
-            // When initialLoad is false, the feed files are loaded; only when it is true is the
+            // When force is false, the feed files are loaded; only when it is true is the
             // GTFS archive downloaded.
-            if (!initialLoad) {
+            if (!force) {
                 withContext(Dispatchers.IO) {
                     viewModel.loadFeedFiles()
                 }
